@@ -122,7 +122,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         // check if have words to review
         int packageId = VocaManager.getInstance().getCurrentLearningPackageId();
-        ArrayList<WordEntry> reviewWords = VocaManager.getInstance().getVocaDatabase().getNeedReviewWordsInPackackge(packageId);
+        ArrayList<? extends WordEntry> reviewWords = VocaManager.getInstance().getVocaDatabase().getNeedReviewWordsInPackackge(packageId);
         Log.d("NotificationReceiver", "notifyVocaReminder: " + reviewWords.size());
 
         int noti_id = 3; // to NOT overwrite the ALARM_REMIND below

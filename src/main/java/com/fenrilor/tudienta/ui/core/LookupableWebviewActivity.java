@@ -85,7 +85,6 @@ public class LookupableWebviewActivity extends BaseActivity {
         settings.setSupportMultipleWindows(false);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        settings.setAppCacheEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         mBinding.webview.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {

@@ -201,7 +201,6 @@ public class VocaLearningActivity extends BaseActivity implements View.OnClickLi
     /**
      * Out-of-range positions are ignored. The title is 1-based, so pos 2 of 10 words shows "3/10".
      */
-    @Override
     void updateDisplay(int pos) {
         if (pos >= mVocaWords.size() || pos < 0) {
             return;

@@ -63,7 +63,6 @@ public class WordContentWebView extends WebView {
         webSettings.setDomStorageEnabled(true);
         // Cached responses are used even when stale. The network is used only on a cache miss.
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webSettings.setAppCacheEnabled(true);
 
 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
