@@ -40,6 +40,7 @@ public class ApplicationController extends MultiDexApplication {
         // on; before onCreate runs they get null.
         mInstance = this;
         mHandler = new Handler();
+        com.fenrilor.tudienta.model.WordAudioObj.BASE_URL = com.fenrilor.tudienta.network.ServiceLoader.init(this) + "/audio";
 
         appOpenManager = new AppOpenManager(this);
         registerActivityLifecycleCallbacks(new MyActivityLifecycleCallbacks());
