@@ -1,0 +1,99 @@
+package com.fenrilor.tudienta.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.fenrilor.tudienta.R;
+
+public class ListItemVocaCurrentLessonBindingImpl extends ListItemVocaCurrentLessonBinding {
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.image_icon, 1);
+        sViewsWithIds.put(R.id.text_title, 2);
+        sViewsWithIds.put(R.id.text_desc, 3);
+        sViewsWithIds.put(R.id.text_last_learn, 4);
+        sViewsWithIds.put(R.id.image_remember_stick, 5);
+        sViewsWithIds.put(R.id.progress_learning, 6);
+        sViewsWithIds.put(R.id.text_learn_progress, 7);
+        sViewsWithIds.put(R.id.layout_action, 8);
+        sViewsWithIds.put(R.id.button_preview, 9);
+        sViewsWithIds.put(R.id.button_learn, 10);
+        sViewsWithIds.put(R.id.button_practice, 11);
+        sViewsWithIds.put(R.id.button_next_lesson, 12);
+        sViewsWithIds.put(R.id.button_next_lesson_text, 13);
+    }
+
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public ListItemVocaCurrentLessonBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+    }
+
+    private ListItemVocaCurrentLessonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (ImageView) bindings[1]
+                , (TextView) bindings[2]
+                , (TextView) bindings[3]
+                , (TextView) bindings[4]
+                , (ImageView) bindings[5]
+                , (ProgressBar) bindings[6]
+                , (TextView) bindings[7]
+                , (LinearLayout) bindings[8]
+                , (Button) bindings[9]
+                , (Button) bindings[10]
+                , (Button) bindings[11]
+                , (LinearLayout) bindings[12]
+                , (TextView) bindings[13]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
