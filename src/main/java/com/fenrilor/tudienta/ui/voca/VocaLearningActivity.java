@@ -130,7 +130,7 @@ public class VocaLearningActivity extends BaseActivity implements View.OnClickLi
             public void onPageSelected(int position) {
                 Log.d(TAG, "onPageSelected: " + position);
                 mCurrentPos = position;
-                updateDisplay(position);
+                updateWordDisplay(position);
                 // Cancelling first means fast swiping only speaks the page the user stops on, 1000
                 // ms after selection.
                 ApplicationController.getInstance().getHandler().removeCallbacks(mSpeakerRunnable);
@@ -148,7 +148,7 @@ public class VocaLearningActivity extends BaseActivity implements View.OnClickLi
         // Selecting the initial page does not fire onPageSelected, so the posted call runs it once
         // after layout to start auto-speak for the first card.
         mBinding.vpPager.setCurrentItem(mCurrentPos);
-        updateDisplay(mCurrentPos);
+        updateWordDisplay(mCurrentPos);
         mBinding.vpPager.post(new Runnable() {
             @Override
             public void run() {
@@ -201,7 +201,7 @@ public class VocaLearningActivity extends BaseActivity implements View.OnClickLi
     /**
      * Out-of-range positions are ignored. The title is 1-based, so pos 2 of 10 words shows "3/10".
      */
-    void updateDisplay(int pos) {
+    void updateWordDisplay(int pos) {
         if (pos >= mVocaWords.size() || pos < 0) {
             return;
         }
@@ -305,7 +305,7 @@ public class VocaLearningActivity extends BaseActivity implements View.OnClickLi
             }
         }
         // finish() does not stop onCreate, so the rest of setup still runs on the empty list, and
-        // updateDisplay returns early for it.
+        // updateWordDisplay returns early for it.
         if (mVocaWords == null || mVocaWords.size() == 0) {
             finish();
             Toast.makeText(this, getString(R.string.error_message_cannot_load_data), Toast.LENGTH_SHORT).show();
@@ -389,7 +389,7 @@ public class VocaLearningActivity extends BaseActivity implements View.OnClickLi
             default:
                 return;
         }
-        updateDisplay(mCurrentPos);
+        updateWordDisplay(mCurrentPos);
     }
 
     /**
