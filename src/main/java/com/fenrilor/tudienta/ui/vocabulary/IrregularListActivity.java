@@ -122,6 +122,7 @@ public class IrregularListActivity extends BaseListActivity {
             String query = strings != null && strings.length > 0 ? strings[0] : null;
             for (IrregularDatabase.IrregularEntry entry: IrregularDatabase.getInstance(mWeakReference.get()).getIrregulars(query)) {
                 items.add(new TopicModel(TopicModel.TYPE_IRREGULAR, entry));
+                items.get(items.size() - 1).query = query;
             }
             return items;
         }

@@ -19,8 +19,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Shows a grammar entry, a divider, then one row per word-list file. Tapping a row opens the
- * matching screen.
+ * Shows grammar, irregular verbs, a divider, then one row per word-list file. Tapping a row opens
+ * the matching screen.
  */
 public class VocabularyTopicsFragment extends Fragment {
     private static final String TAG = VocabularyTopicsFragment.class.getSimpleName();
@@ -62,10 +62,11 @@ public class VocabularyTopicsFragment extends Fragment {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         mItems = new ArrayList<>();
 
-        // Order is fixed: grammar row first, then the divider of type 4, then the file rows.
+        // Order is fixed: grammar row, irregular verbs, the divider of type 4, then the file rows.
         VocabularyTopic topic = new VocabularyTopic(getResources().getString(R.string.grammar_title), 0, "");
         topic.type = 3; // grammar
         mItems.add(topic);
+        mItems.add(new VocabularyTopic(getResources().getString(R.string.irregular_list_title), 1, ""));
 
         topic = new VocabularyTopic("", 0, "");
         topic.type = 4; // break line
