@@ -5,9 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
+import com.fenrilor.tudienta.R;
+import com.fenrilor.tudienta.business.DictionaryManager;
 import com.fenrilor.tudienta.network.response.TranslateResponse;
 
 import org.junit.After;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.URI;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,13 +28,12 @@ import stubs.server.StandInServer;
 
 /** Translation and spelling suggestions as the translate screen asks for them, from the stand-in server at the setting's address. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OnlineServicesTest {
 
     @Before
     public void startServer() throws Exception {
-        String baseUrl = ServiceLoader.init(RuntimeEnvironment.getApplication());
-        StandInServer.start(URI.create(baseUrl).getPort());
+        // the application's onCreate pointed ServiceLoader at this setting
+        StandInServer.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.service_base_url)).getPort());
     }
 
     @After
@@ -79,7 +78,7 @@ public class OnlineServicesTest {
     @Test
     public void misspellingGetsNearestWordsFirst() {
         AtomicReference<Response<SuggestionService.SpellSuggestionsResult>> result = new AtomicReference<>();
-        SuggestionService.getSpellSuggestion("wter", new Callback<SuggestionService.SpellSuggestionsResult>() {
+        DictionaryManager.getInstance(RuntimeEnvironment.getApplication()).getSuggestions("wter", new Callback<SuggestionService.SpellSuggestionsResult>() {
             @Override
             public void onResponse(Call<SuggestionService.SpellSuggestionsResult> call, Response<SuggestionService.SpellSuggestionsResult> response) {
                 result.set(response);
