@@ -158,7 +158,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         // 01:00 the next day gives diffDay 1.
         int lastLearningDay = cal.get(Calendar.DAY_OF_YEAR);
         int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        int diffDay = nowDay - lastLearningDay;
+        int diffDay = nowDay - lastLearningDay + 366 * (Calendar.getInstance().get(Calendar.YEAR) - cal.get(Calendar.YEAR));
         if(diffDay < 1){
             // just learned today, no remind notification
             return;
@@ -169,7 +169,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         long lastAppOpen = AppPreferences.getLastAppOpenTime(context);
         long diffTime = nowTime - lastAppOpen;
 
-        if(diffTime < 60 * 60 * 12) {
+        if(diffTime < 1000 * 60 * 60 * 12) {
             // just open app today, no remind notification
             return;
         }
