@@ -371,8 +371,10 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Sticky: the learning screen posts its event after finish(), while this one is stopped.
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMainTabMessage(MainTabEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         // Only these two types are handled. The other MainTabEvent types are ignored here.
         switch (event.type) {
             case MainTabEvent.TAB_VOCA:

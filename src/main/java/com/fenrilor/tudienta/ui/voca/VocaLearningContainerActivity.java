@@ -380,7 +380,7 @@ public class VocaLearningContainerActivity extends BaseActivity
                         (dialog, which) -> {
                             finish();
                             AppPreferences.increase("interstitial_word_view_count", 2);
-                            EventBus.getDefault().post(new MainActivity.MainTabEvent(11));
+                            EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
                         })
                 .show();
     }
@@ -415,12 +415,12 @@ public class VocaLearningContainerActivity extends BaseActivity
                                 showSuggestNexDialogIfNeed((ignored) -> {
                                     finish();
                                     AppPreferences.increase("interstitial_word_view_count", 2);
-                                    EventBus.getDefault().post(new MainActivity.MainTabEvent(11));
+                                    EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
                                 });
                             } else {
                                 finish();
                                 AppPreferences.increase("interstitial_word_view_count", 3);
-                                EventBus.getDefault().post(new MainActivity.MainTabEvent(11));
+                                EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
                             }
                         });
 
