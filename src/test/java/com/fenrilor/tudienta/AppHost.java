@@ -10,6 +10,7 @@ import com.fenrilor.tudienta.ui.main.SplashActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,10 +41,18 @@ public final class AppHost {
 
     /** Starts the launcher, lets its copy finish and follows its intent to the main screen. */
     public static MainActivity start() {
+        return startApp().get();
+    }
+
+    /** As {@link #start()}, keeping the main screen's controller; the finished splash is stopped and destroyed. */
+    public static ActivityController<MainActivity> startApp() {
         initFirebase();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        splash.pause();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        splash.stop().destroy();
+        return main;
     }
 }

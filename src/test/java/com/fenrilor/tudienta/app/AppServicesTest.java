@@ -22,7 +22,6 @@ import com.fenrilor.tudienta.AppHost;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.ui.main.AppEvent;
 import com.fenrilor.tudienta.ui.main.MainActivity;
-import com.fenrilor.tudienta.ui.main.SplashActivity;
 import com.fenrilor.tudienta.ui.voca.VocaLearningContainerActivity;
 import com.fenrilor.tudienta.util.AppUtil;
 import com.fenrilor.tudienta.view.RatingDialog;
@@ -60,7 +59,7 @@ public class AppServicesTest {
 
     @Test
     public void bannerLoadsOnlineAndHidesOffline() {
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = AppHost.startApp();
         FrameLayout slot = main.get().findViewById(R.id.layout_banner_ad);
         assertEquals(View.VISIBLE, slot.getVisibility());
         AdView banner = (AdView) slot.getChildAt(0);
@@ -89,7 +88,7 @@ public class AppServicesTest {
 
     @Test
     public void interstitialAfterALearningSessionFollowsPacing() {
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = AppHost.startApp();
         InterstitialAdManager ads = InterstitialAdManager.getInstance(mApp);
         assertNotNull(ads.mInterstitialAd);
         AppPreferences.setLong(AppPreferences.FIRST_OPEN_APP_TIME, System.currentTimeMillis() - 6 * MINUTE);
@@ -126,7 +125,7 @@ public class AppServicesTest {
 
     @Test
     public void appOpenAdOnReturnAfterTheFirstOpenDelay() {
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = AppHost.startApp();
         assertFalse(ShadowDialog.getLatestDialog() != null && isAppOpenAd(ShadowDialog.getLatestDialog()));
         AppPreferences.setLong(AppPreferences.FIRST_OPEN_APP_TIME, System.currentTimeMillis() - 6 * MINUTE);
         main.pause().stop();
@@ -155,7 +154,7 @@ public class AppServicesTest {
 
     @Test
     public void updateCheckAsksPlayAndDoesNothingWithoutIt() {
-        MainActivity main = startApp().get();
+        MainActivity main = AppHost.startApp().get();
         AppHost.waitFor(() -> ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(l -> l.msg.endsWith("AppUpdateService : onError(-9)")));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(0, AppPreferences.getLong(AppPreferences.APP_UPDATE_LAST_REQUEST_TIME, 0));
@@ -163,7 +162,7 @@ public class AppServicesTest {
 
     @Test
     public void ratingDialogAfterTheDelaysAndNotOnceRated() {
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = AppHost.startApp();
         assertEquals(0, ratingDialogs());
         long now = System.currentTimeMillis();
         AppPreferences.setLong(AppPreferences.FIRST_OPEN_APP_TIME, now - 12 * HOUR - 1000);
@@ -194,17 +193,5 @@ public class AppServicesTest {
 
     private static boolean isAppOpenAd(Dialog dialog) {
         return ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0) instanceof AppOpenAdView;
-    }
-
-    /** AppHost.start, keeping the screens' controllers so the app can go to the background and back. */
-    private static ActivityController<MainActivity> startApp() {
-        AppHost.initFirebase();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        AppHost.waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        splash.pause();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        splash.stop().destroy();
-        return main;
     }
 }

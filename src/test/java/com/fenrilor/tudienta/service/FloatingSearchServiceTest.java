@@ -26,7 +26,6 @@ import com.fenrilor.tudienta.app.AppPreferences;
 import com.fenrilor.tudienta.model.WordEntry;
 import com.fenrilor.tudienta.ui.chathead.FloatingSearchActivity;
 import com.fenrilor.tudienta.ui.main.MainActivity;
-import com.fenrilor.tudienta.ui.main.SplashActivity;
 import com.fenrilor.tudienta.ui.worddetail.WordDetailContainerActivity;
 
 import org.junit.After;
@@ -58,7 +57,7 @@ public class FloatingSearchServiceTest {
     @Test
     public void bubbleSearchesWhileAppInBackground() throws Exception {
         StandInServer.start(8765);
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = AppHost.startApp();
         AppPreferences.setQuickSearchEnable(mApp, true);
         ShadowSettings.setCanDrawOverlays(true);
         main.pause().stop();
@@ -121,7 +120,7 @@ public class FloatingSearchServiceTest {
         assertEquals("Tra từ Tudienta", offered.loadLabel(pm).toString());
         select.setClassName(mApp, offered.activityInfo.name).putExtra(Intent.EXTRA_PROCESS_TEXT, "Hello ");
 
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = AppHost.startApp();
         AppPreferences.setQuickSearchEnable(mApp, true);
         assertDetailOpens(select);
         main.pause().stop();
@@ -173,17 +172,5 @@ public class FloatingSearchServiceTest {
             b.append(text(((ViewGroup) v).getChildAt(i)));
         }
         return b.toString();
-    }
-
-    /** AppHost.start, keeping the screens' controllers so the app can go to the background and back. */
-    private static ActivityController<MainActivity> startApp() {
-        AppHost.initFirebase();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        AppHost.waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        splash.pause();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        splash.stop().destroy();
-        return main;
     }
 }
