@@ -216,9 +216,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (mWordOfDayEntry != null) {
-                    // Flips only the entry's flag and swaps the icon. Unlike the favorite list,
-                    // this does not call DictionaryManager.toogleFavorite.
+                    // Flips the entry's flag, stores it as the favorite list does and swaps the icon.
                     mWordOfDayEntry.setFavorited(!mWordOfDayEntry.isFavorited());
+                    mDictionaryManager.toogleFavorite(mWordOfDayEntry, mWordOfDayEntry.isFavorited());
                     Drawable d = AppCompatResources.getDrawable(context, mWordOfDayEntry.isFavorited()? R.drawable.ic_favorite_on : R.drawable.ic_favorite_off);
                     mWordOfDayView.favoriteButton.setImageDrawable(d);
                 }
@@ -305,6 +305,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onToogleFavorite(int position, WordEntry entry, boolean favoriteStatus) {
+                mDictionaryManager.toogleFavorite(entry, favoriteStatus);
             }
 
 
