@@ -468,8 +468,8 @@ public class VocaLearningContainerActivity extends BaseActivity
             return;
         }
         int numLessonLeared = VocaManager.getInstance().getVocaDatabase().countLearnWord(mVocaLessonId);
-        // Check and show message to move to next lesson
-        if (numLessonLeared > 0 && numLessonLeared == mLesson.getNumWord()) {
+        // Check and show message to move to next lesson: every word not skipped is learnt
+        if (numLessonLeared > 0 && numLessonLeared == VocaManager.getInstance().getVocaDatabase().getLesson(mVocaLessonId).getUsedWord()) {
             new androidx.appcompat.app.AlertDialog.Builder(this)
                     .setTitle(R.string.voca_learning_learn_all_congratulation_title)
                     .setMessage(getString(R.string.voca_learning_learn_all_congratulation))

@@ -308,13 +308,13 @@ public class VocaLearningSelectWordFragment extends Fragment implements View.OnC
 
     @Override
     public void onClick(View view) {
-        // Any clicked view other than the not-learned button, that is buttonLearned, counts as
-        // learnt.
-        boolean isNotLearnt = view.getId() == R.id.button_not_learned;
+        // The learned button means the word is already known, which the host skips; the other
+        // button queues it for learning.
+        boolean isReviewed = view.getId() == R.id.button_learned;
 
         // The action is reported before the next word is requested. If the host then returns null,
         // the current word stays on screen.
-        mListener.onSelectionWordAction(mVocaWord, isNotLearnt);
+        mListener.onSelectionWordAction(mVocaWord, isReviewed);
 
         VocaWord word = mListener.onSelectionGetWord();
         if (word != null) {
@@ -331,7 +331,7 @@ public class VocaLearningSelectWordFragment extends Fragment implements View.OnC
      * =================================================================================
      */
     public interface OnFragmentInteractionListener {
-        public void onSelectionWordAction(VocaWord vocaWord, boolean isNotLearnt);
+        public void onSelectionWordAction(VocaWord vocaWord, boolean isReviewed);
 
         public VocaWord onSelectionGetWord();
     }

@@ -113,7 +113,7 @@ public class VocaCurrentLessonViewHolder extends RecyclerView.ViewHolder {
     VocaLesson nextLesson = lessonPair.second;
     // Only a non-null next lesson puts its name into the button text.
     if (nextLesson != null) {
-      nextButton.setVisibility(View.GONE);
+      nextButton.setVisibility(View.VISIBLE);
 
       nextLessonButtonTextView.setText(
         context.getString(R.string.voca_lesson_next_lesson_1, nextLesson.getName())
