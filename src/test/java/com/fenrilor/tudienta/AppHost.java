@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenrilor.tudienta.business.BDictionaryDatabase;
+import com.fenrilor.tudienta.business.DictionaryManager;
+import com.fenrilor.tudienta.business.VocaManager;
+import com.fenrilor.tudienta.database.AudioDatabase;
+import com.fenrilor.tudienta.database.UserDatabase;
+import com.fenrilor.tudienta.database.VocaDatabase;
 import com.fenrilor.tudienta.ui.main.MainActivity;
 import com.fenrilor.tudienta.ui.main.SplashActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +29,15 @@ public final class AppHost {
 
     public static void initFirebase() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, BuildConfig.APPLICATION_ID + ".firebaseinitprovider");
+    }
+
+    /** A new process starts with none of the app's singletons; here they outlive each test's app and files folder. */
+    public static void resetSingletons() {
+        for (Class<?> c : new Class<?>[]{VocaManager.class, VocaDatabase.class, DictionaryManager.class,
+                BDictionaryDatabase.class, UserDatabase.class, AudioDatabase.class}) {
+            ReflectionHelpers.setStaticField(c, "mInstance", null);
+        }
+        ReflectionHelpers.setStaticField(UserDatabase.class, "mDatabase", null);
     }
 
     /** Runs the main looper until the condition holds; fails after 20 s. */
@@ -46,6 +62,7 @@ public final class AppHost {
 
     /** As {@link #start()}, keeping the main screen's controller; the finished splash is stopped and destroyed. */
     public static ActivityController<MainActivity> startApp() {
+        resetSingletons();
         initFirebase();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);

@@ -11,8 +11,6 @@ import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AppPreferences;
 import com.fenrilor.tudienta.asynctask.ParseWordContentAsyncTask;
 import com.fenrilor.tudienta.asynctask.SearchAsyncTask;
-import com.fenrilor.tudienta.database.AudioDatabase;
-import com.fenrilor.tudienta.database.UserDatabase;
 import com.fenrilor.tudienta.model.TabEntry;
 import com.fenrilor.tudienta.model.WordDetailEntry;
 import com.fenrilor.tudienta.model.WordEntry;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,15 +35,7 @@ public class DictionaryManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // the singletons outlive each test's application and files folder
-        for (Class<?> c : new Class<?>[]{DictionaryManager.class, BDictionaryDatabase.class, UserDatabase.class, AudioDatabase.class}) {
-            Field f = c.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field db = UserDatabase.class.getDeclaredField("mDatabase");
-        db.setAccessible(true);
-        db.set(null, null);
+        AppHost.resetSingletons();
         mApp = RuntimeEnvironment.getApplication();
         AssetUtil.checkAndCopyAssetsIfNeed(mApp, (index, name) -> { });
         mDict = DictionaryManager.getInstance(mApp);

@@ -10,8 +10,6 @@ import android.content.Context;
 
 import com.fenrilor.tudienta.AppHost;
 import com.fenrilor.tudienta.app.AppPreferences;
-import com.fenrilor.tudienta.database.AudioDatabase;
-import com.fenrilor.tudienta.database.UserDatabase;
 import com.fenrilor.tudienta.database.VocaDatabase;
 import com.fenrilor.tudienta.model.VocaLesson;
 import com.fenrilor.tudienta.model.VocaPackage;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,16 +37,7 @@ public class VocaManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // the singletons outlive each test's application and files folder
-        for (Class<?> c : new Class<?>[]{VocaManager.class, VocaDatabase.class, DictionaryManager.class,
-                BDictionaryDatabase.class, UserDatabase.class, AudioDatabase.class}) {
-            Field f = c.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field db = UserDatabase.class.getDeclaredField("mDatabase");
-        db.setAccessible(true);
-        db.set(null, null);
+        AppHost.resetSingletons();
         AppHost.initFirebase();
         mApp = RuntimeEnvironment.getApplication();
         AssetUtil.checkAndCopyAssetsIfNeed(mApp, (index, name) -> { });

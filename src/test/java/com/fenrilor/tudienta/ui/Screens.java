@@ -23,7 +23,6 @@ import com.fenrilor.tudienta.AppHost;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.audio.SpeechManager;
 import com.fenrilor.tudienta.ui.main.MainActivity;
-import com.fenrilor.tudienta.ui.main.SplashActivity;
 import com.fenrilor.tudienta.ui.worddetail.WordDetailContainerActivity;
 import com.fenrilor.tudienta.view.SearchView;
 
@@ -42,10 +41,7 @@ public final class Screens {
 
     /** AppHost.start, keeping the main screen's controller so the test can come back to it. */
     public static ActivityController<MainActivity> start() {
-        AppHost.initFirebase();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        return AppHost.startApp();
     }
 
     /** Back to a screen left open: it passes through pause and stop and comes to the front again. */
