@@ -54,9 +54,8 @@ public class ApplicationController extends MultiDexApplication {
     }
 
     public boolean isAppForeground() {
-        // True only when exactly one activity is started; with two overlapping activities both
-        // this and isAppBackground return false.
-        return activityReferences == 1;
+        // True while any activity is started, also with two overlapping ones.
+        return activityReferences > 0;
     }
 
     public static boolean hasPackage(String packageName) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenrilor.tudienta.app.InterstitialAdManager;
 import com.fenrilor.tudienta.business.BDictionaryDatabase;
 import com.fenrilor.tudienta.business.DictionaryManager;
 import com.fenrilor.tudienta.business.VocaManager;
@@ -34,7 +35,7 @@ public final class AppHost {
     /** A new process starts with none of the app's singletons; here they outlive each test's app and files folder. */
     public static void resetSingletons() {
         for (Class<?> c : new Class<?>[]{VocaManager.class, VocaDatabase.class, DictionaryManager.class,
-                BDictionaryDatabase.class, UserDatabase.class, AudioDatabase.class}) {
+                BDictionaryDatabase.class, UserDatabase.class, AudioDatabase.class, InterstitialAdManager.class}) {
             ReflectionHelpers.setStaticField(c, "mInstance", null);
         }
         ReflectionHelpers.setStaticField(UserDatabase.class, "mDatabase", null);

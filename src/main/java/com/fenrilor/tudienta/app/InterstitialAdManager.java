@@ -35,12 +35,15 @@ public class InterstitialAdManager {
     InterstitialAd mInterstitialAd;
 
     /**
-     * Only the first call creates and loads the ad. Later calls do nothing, even if that ad is not
-     * loaded yet.
+     * The first call creates and loads the ad. Later calls load it again when it is neither loaded
+     * nor loading, for example after a failed load.
      */
     public void startLoadInterstitial(Context context) {
+        if (mInterstitialAd != null && !mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
+            mInterstitialAd.loadAd(AdmobManager.createAdRequest());
+        }
         if (mInterstitialAd == null) {
-            mInterstitialAd = new InterstitialAd(context);
+            mInterstitialAd = new InterstitialAd(mContext);
             mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             mInterstitialAd.loadAd(AdmobManager.createAdRequest());
 

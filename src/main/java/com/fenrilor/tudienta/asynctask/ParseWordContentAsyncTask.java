@@ -87,7 +87,7 @@ public class ParseWordContentAsyncTask extends AsyncTask<Void, Void, ArrayList<P
      */
     ArrayList<WordSense> parseHtml(String json) {
         final ArrayList<WordSense> result = new ArrayList<>();
-        final Document doc = Jsoup.parseBodyFragment(mContent);
+        final Document doc = Jsoup.parseBodyFragment(json);
         Element body = doc.body();
         Elements mtypes = body.select("div.mtype");
         for (Element mtype : mtypes) {

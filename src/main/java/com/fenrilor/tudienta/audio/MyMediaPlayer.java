@@ -70,11 +70,13 @@ public final class MyMediaPlayer extends MediaPlayer {
 
     @Override
     public final void setDataSource(String source) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
-        // For the same source while not in error, rewind to the start and keep the current state
-        // instead of setting the source again.
+        // For the same source while not in error, keep the current state instead of setting the
+        // source again, rewinding to the start once the player is playable.
         if (status != STATUS_ERROR && source.equals(mSource)) {
             // source equals last playing source
-            seekTo(0);
+            if (canPlay()) {
+                seekTo(0);
+            }
             return;
         }
         mSource = source;

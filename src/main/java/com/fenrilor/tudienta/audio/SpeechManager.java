@@ -131,9 +131,11 @@ public class SpeechManager {
     }
 
     public void setSpeed(float speed) {
-        // Clamped to 0.5..2.0, e.g. 3.0 becomes 2.0 and 0.2 becomes 0.5.
+        // Clamped to 0.5..2.0, e.g. 3.0 becomes 2.0 and 0.2 becomes 0.5, and applied to both the
+        // stream player and TTS.
         mSpeed = Math.min(Constants.SPEED_RATE_MAX, Math.max(Constants.SPEED_RATE_MIN, speed));
-        AppPreferences.setFloat("speech_speed_rate", speed);
+        AppPreferences.setFloat("speech_speed_rate", mSpeed);
+        StreamAudioUtil.getInstance().setSpeed(mSpeed);
         getTTS().setSpeed(mSpeed);
     }
 
@@ -146,6 +148,6 @@ public class SpeechManager {
         mVolume = Math.min(Constants.VOLUME_MAX, Math.max(Constants.VOLUME_MIN, volume));
         StreamAudioUtil.getInstance().setVolume(mVolume);
         getTTS().setVolume(mVolume);
-        AppPreferences.setFloat("speech_volume", volume);
+        AppPreferences.setFloat("speech_volume", mVolume);
     }
 }

@@ -6,6 +6,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.fenrilor.tudienta.ApplicationController;
@@ -70,7 +72,8 @@ class StreamAudioUtil {
 
     /**
      * onComplete gets false when the word has no URL for this locale, the URL is not a valid URI,
-     * or the download fails. It gets true once playback of the file finishes.
+     * the download fails or the file cannot be played. It gets true once playback of the file
+     * finishes.
      */
     public void speak(Context context, String text, Locale locale, Function<Boolean, Void> onComplete) {
         String url = getWordSoundUrl(text, locale);
@@ -80,15 +83,20 @@ class StreamAudioUtil {
         }
         try {
             // This callback runs on the calling thread when the file is already cached, and on an
-            // executor thread after a download.
+            // executor thread after a download. The shared player is used on the main thread only,
+            // where its own callbacks run too; a file it cannot play counts as not played.
             loadResource(new URI(url), (result) -> {
                 if (result == null || !result.exists()) {
                     onComplete.apply(false);
                 } else {
-                    playSound(result, new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mediaPlayer) {
-                            onComplete.apply(true);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (!playSound(result, new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mediaPlayer) {
+                                onComplete.apply(true);
+                            }
+                        })) {
+                            onComplete.apply(false);
                         }
                     });
                 }

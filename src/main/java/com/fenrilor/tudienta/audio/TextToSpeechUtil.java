@@ -114,11 +114,14 @@ public class TextToSpeechUtil implements TextToSpeech.OnInitListener {
 
     /**
      * Returns the installed engine whose name matches the default engine, or null when none
-     * matches.
+     * matches or no engine could be created.
      */
     public TextToSpeech.EngineInfo getEngine() {
         if (mTTS == null) {
             initTts();
+        }
+        if (mTTS == null) {
+            return null;
         }
         final String defaultEngine = mTTS.getDefaultEngine();
         for (TextToSpeech.EngineInfo engine : mTTS.getEngines()) {

@@ -87,7 +87,7 @@ public class DictionaryManager {
 
     public WordDetailEntry getWordDetail(WordEntry data) {
         if (data == null || TextUtils.isEmpty(data.getContent())) {
-            return getWordDetail(data.getWord());
+            return getWordDetail(data == null ? null : data.getWord());
         }
 
         WordEntry entry = getUserDatabase().getWordEntry(data.getWord(), data.getDictId());

@@ -346,12 +346,12 @@ public class UserDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Tries an insert first. If word already exists in note_tbl, it updates the row matching word
-     * and dictId instead. Returns true when either step runs without throwing.
+     * Tries an insert first. If word already exists in note_tbl, it updates the row of that word
+     * instead, the same column the UNIQUE constraint covers. Returns true when a row was written.
      */
     public boolean saveNote(WordEntry wordEntry, String note) {
         if (mDatabase == null || mDatabase.isReadOnly()) {
-            mDatabase = getReadableDatabase();
+            mDatabase = getWritableDatabase();
         }
         // Create a new map of values, where column names are the keys
         ContentValues contentValues = new ContentValues();
@@ -373,9 +373,9 @@ public class UserDatabase extends SQLiteOpenHelper {
         }
 
         if (result == -1) {//row exist
-            // Which row to update, based on word and dictionary
-            String selection = "word = ? AND dictId = ?";
-            String[] selectionArgs = {wordEntry.getWord(), wordEntry.getDictId()};
+            // Which row to update, based on the word
+            String selection = "word = ?";
+            String[] selectionArgs = {wordEntry.getWord()};
 
             try {
                 result = mDatabase.update(
@@ -388,7 +388,7 @@ public class UserDatabase extends SQLiteOpenHelper {
             }
         }
 
-        return (result != -1);
+        return (result > 0);
     }
 
     /**

@@ -80,8 +80,8 @@ public class VietDictionaryDb implements BDictionaryType {
             return wordSearchEntries;
         }
 
-        // escape quotes for the inline LIKE literal
-        word = word.replace("'", "''").replace("\"", "\"\"");
+        // escape single quotes for the inline LIKE literal
+        word = word.replace("'", "''");
 
         if (mSQLiteDatabase == null) {
             return wordSearchEntries;

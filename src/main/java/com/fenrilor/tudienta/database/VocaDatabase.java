@@ -379,7 +379,7 @@ public class VocaDatabase{
         cv.put("next_turn", newWord.getNextTurn());
         cv.put("practice", newWord.getPractice());
         affected_row = mDatabase.update("word", cv, "id = ?", new String[]{"" + newWord.getId()});
-        return affected_row > -1 && affected_row == newWord.getId();
+        return affected_row > 0;
     }
 
     /**

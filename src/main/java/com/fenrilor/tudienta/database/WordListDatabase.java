@@ -72,6 +72,8 @@ public class WordListDatabase {
                 return lines;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                buffreader.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -196,13 +196,12 @@ public class WordDetailEntry extends WordEntry implements Parcelable {
         setWord(entry.getWord());
         setDictId(entry.getDictId());
         setNote(entry.getNote());
-        // Field access is resolved by declared type, so this reads WordEntry's isFavorited, not
-        // the field that setFavorited writes on a WordDetailEntry source.
-        setFavorited(entry.isFavorited);
+        setFavorited(entry.isFavorited());
         setPronouciation(entry.getPronouciation());
         setType(entry.getType());
         setContent(entry.getContent());
         setWordType(entry.getWordType());
+        setAudioObj(entry.getAudioObj());
     }
 
     @Override

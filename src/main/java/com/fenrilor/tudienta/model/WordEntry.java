@@ -191,7 +191,7 @@ public class WordEntry implements Parcelable {
         setWord(entry.getWord());
         setDictId(entry.getDictId());
         setNote(entry.getNote());
-        setFavorited(entry.isFavorited);
+        setFavorited(entry.isFavorited());
         setPronouciation(entry.getPronouciation());
         setType(entry.getType());
         setContent(entry.getContent());

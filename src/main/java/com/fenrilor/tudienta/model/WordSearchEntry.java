@@ -36,6 +36,7 @@ public class WordSearchEntry extends WordEntry implements Parcelable {
     WordSearchEntry(String mean, String word, int searchDictType) {
         this.setMean(mean);
         this.setWord(word);
+        this.setWordSearchType(searchDictType);
     }
 
     /**

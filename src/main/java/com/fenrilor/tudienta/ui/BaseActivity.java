@@ -75,6 +75,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void loadAdmobBannerAd(FrameLayout adLayout) {
+        // The banner it replaces is released first.
+        if (adView != null) adView.destroy();
         adView = new AdView(this);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -85,6 +87,12 @@ public class BaseActivity extends AppCompatActivity {
 
         AdRequest adRequest = AdmobManager.createAdRequest();
         adView.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
     }
 
     @Override

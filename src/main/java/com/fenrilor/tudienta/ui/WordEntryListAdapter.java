@@ -56,7 +56,8 @@ public class WordEntryListAdapter extends RecyclerView.Adapter<WordEntryListAdap
      */
     @Override
     public void onBindViewHolder(final WordEntryViewHolder itemViewHolder, final int position) {
-        // Listeners get this position and item as they were at bind time.
+        // Listeners get the item bound here and the row's current position, which moves up when a
+        // row above it is removed before the next bind.
         final WordEntry item = getItem(position);
 
         // Hiển thị loại từ
@@ -87,7 +88,7 @@ public class WordEntryListAdapter extends RecyclerView.Adapter<WordEntryListAdap
             @Override
             public void onClick(View view) {
                 if (mItemListener != null)
-                    mItemListener.onSelect(position, item);
+                    mItemListener.onSelect(itemViewHolder.getAdapterPosition(), item);
             }
         });
 
@@ -108,7 +109,7 @@ public class WordEntryListAdapter extends RecyclerView.Adapter<WordEntryListAdap
                 itemViewHolder.favoriteButton.setImageDrawable(drawable);
 
                 if (mItemListener != null) {
-                    mItemListener.onToogleFavorite(position, item, item.isFavorited());
+                    mItemListener.onToogleFavorite(itemViewHolder.getAdapterPosition(), item, item.isFavorited());
                 }
             }
         });
@@ -118,7 +119,7 @@ public class WordEntryListAdapter extends RecyclerView.Adapter<WordEntryListAdap
             @Override
             public void onClick(View view) {
                 if (mItemListener != null)
-                    mItemListener.onPronunciation(position, item);
+                    mItemListener.onPronunciation(itemViewHolder.getAdapterPosition(), item);
             }
         });
     }

@@ -155,10 +155,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(lastLearningTime);
         // This compares calendar days, not 24-hour spans. Learning at 23:00 with the alarm at
-        // 01:00 the next day gives diffDay 1.
+        // 01:00 the next day gives diffDay 1, also from 31 December to 1 January, as the length of
+        // the last learning year is added.
         int lastLearningDay = cal.get(Calendar.DAY_OF_YEAR);
         int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        int diffDay = nowDay - lastLearningDay + 366 * (Calendar.getInstance().get(Calendar.YEAR) - cal.get(Calendar.YEAR));
+        int diffDay = nowDay - lastLearningDay + cal.getActualMaximum(Calendar.DAY_OF_YEAR) * (Calendar.getInstance().get(Calendar.YEAR) - cal.get(Calendar.YEAR));
         if(diffDay < 1){
             // just learned today, no remind notification
             return;

@@ -9,14 +9,21 @@ import android.util.Log;
 public class SoundUtil {
 
     /**
-     * Each call creates its own player. create returns null when the resource cannot be prepared,
-     * and then nothing plays. All errors are only printed.
+     * Each call creates its own player, released when the sound ends. create returns null when the
+     * resource cannot be prepared, and then nothing plays. All errors are only printed.
      */
     public static void playEffect(Context context, int resId) {
         try {
             MediaPlayer mp = MediaPlayer.create(context, resId);
             if(mp == null) return;
             mp.setVolume(1.0f, 1.0f);
+            // Each player is released once its sound has played.
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         }catch (Exception e){
             e.printStackTrace();
@@ -42,6 +49,7 @@ public class SoundUtil {
             if(volume > 0) mMediaPlayer.setVolume(volume, volume);
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mMediaPlayer.prepareAsync();
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override

@@ -72,6 +72,9 @@ public class ZipManager {
     }
 
     public static void unzipFile(InputStream input, File targetDirectory, UnzipFileProgress p) throws IOException {
+        // The archive's size, for the percentage: available() gives the whole length of an asset
+        // or file stream that has not been read yet.
+        long totalSize = Math.max(1, input.available());
         ZipInputStream zis = new ZipInputStream(new BufferedInputStream(input));
         try {
             ZipEntry ze;
@@ -80,9 +83,10 @@ public class ZipManager {
             byte[] buffer = new byte[BUFFER_SIZE];
             while ((ze = zis.getNextEntry()) != null) {
                 if(p != null){
-                    totalRead += ze.getCompressedSize();
+                    // bytes of the archive read so far; an entry's own size may be unknown (-1)
+                    totalRead = totalSize - input.available();
                     String fileName = ze.getName();
-                    p.progress((int)(100*totalRead/1), fileName);
+                    p.progress((int)(100*totalRead/totalSize), fileName);
                 }
 
                 File file = new File(targetDirectory, ze.getName());

@@ -225,6 +225,8 @@ public class InstantDictionaryPopup extends PopupWindow {
             if(audioObj != null){
                 mBinding.textPronUs.setText(audioObj.getUsPronString());
                 mBinding.textPronUk.setText(audioObj.getUkPronString());
+                // The fallback below hides the UK row for an earlier word; both rows show here.
+                mBinding.layoutPronUk.setVisibility(View.VISIBLE);
                 mBinding.layoutPronUs.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -173,7 +173,7 @@ public class SearchView extends LinearLayout {
             InputMethodManager inputMethodManager = (InputMethodManager) getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null)
-                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                inputMethodManager.showSoftInput(getEditText(), InputMethodManager.SHOW_FORCED);
         }
     }
 
@@ -210,8 +210,10 @@ public class SearchView extends LinearLayout {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, DictionaryManager.LOCALE_AnhViet);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().getLanguage());
+        // The dictionary's language, as the language tag the recognizer reads, wins over the
+        // device language above.
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, DictionaryManager.LOCALE_AnhViet.toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getContext().getResources().getString(R.string.search_speech_promt));
         if (mOnSearchListener != null) {

@@ -120,10 +120,11 @@ public class SpeechSettingPopup extends PopupWindow {
         else
         {
             // The number of whole 0.25 steps picks the precision: 1.25 gives 5 (odd), shown
-            // "1.25x"; 1.5 gives 6, shown "1.5x"; 0.9 gives 3, shown "0.90x". Steps of 0.25 are
-            // exact in float, so starting from 1.0 the == 1 test still matches after any number of
-            // clicks.
-            boolean modIsOdd = ((int)(SpeechManager.getInstance().getSpeed() / 0.25f)) % 2 == 1;
+            // "1.25x"; 1.5 gives 6, shown "1.5x"; 0.9 gives 3, shown "0.90x". A speed with
+            // hundredths always gets two decimals: 1.15 shows "1.15x". Steps of 0.25 are exact in
+            // float, so starting from 1.0 the == 1 test still matches after any number of clicks.
+            boolean modIsOdd = ((int)(SpeechManager.getInstance().getSpeed() / 0.25f)) % 2 == 1
+                    || Math.round(SpeechManager.getInstance().getSpeed() * 100) % 10 != 0;
             if(modIsOdd)
                 deltaDisplay = String.format(Locale.getDefault(),"%.2fx", SpeechManager.getInstance().getSpeed());
             else

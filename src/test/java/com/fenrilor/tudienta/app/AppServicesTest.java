@@ -26,7 +26,9 @@ import com.fenrilor.tudienta.ui.voca.VocaLearningContainerActivity;
 import com.fenrilor.tudienta.util.AppUtil;
 import com.fenrilor.tudienta.view.RatingDialog;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.appopen.AppOpenAdView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -121,6 +125,37 @@ public class AppServicesTest {
         AppPreferences.setInt(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 6);
         ads.showInterstitialIfPossible(main.get());
         assertEquals(shown + 2, StandInAds.LoadedInterstitial.sShown);
+    }
+
+    /** An ad network that is out of reach: every load fails at once. */
+    @Implements(InterstitialAd.class)
+    public static class FailingInterstitial {
+        static int sLoads;
+
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            sLoads++;
+        }
+
+        @Implementation
+        protected boolean isLoaded() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isLoading() {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingInterstitial.class)
+    public void interstitialWhoseLoadFailedIsLoadedAgain() {
+        MainActivity main = AppHost.start();
+        assertEquals(1, FailingInterstitial.sLoads);
+        AppPreferences.setLong(AppPreferences.FIRST_OPEN_APP_TIME, System.currentTimeMillis() - 6 * MINUTE);
+        InterstitialAdManager.getInstance(mApp).showInterstitialIfPossible(main);
+        assertEquals(2, FailingInterstitial.sLoads);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenrilor.tudienta.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -85,6 +86,12 @@ public class DictionaryManagerTest {
         assertEquals(TabEntry.TAB_TYPE_ONLINE, online.getType());
         assertEquals("Xyzzy", online.getWord());
         assertEquals(mApp.getString(R.string.word_detail_tab_online), online.getName());
+
+        // from an entry a screen holds: the recording stays; no entry gives the online tab
+        WordDetailEntry fromEntry = mDict.getWordDetail((WordEntry) hello);
+        assertEquals("hello", fromEntry.getWord());
+        assertSame(hello.getAudioObj(), fromEntry.getAudioObj());
+        assertEquals(TabEntry.TAB_TYPE_ONLINE, mDict.getWordDetail((WordEntry) null).getTabEntries().get(0).getType());
     }
 
     @Test
@@ -106,6 +113,9 @@ public class DictionaryManagerTest {
         assertEquals(Arrays.asList("hello", "gia đình"), words(mDict.getFavoritedList()));
         assertEquals("chào (khi gặp nhau)", mDict.getFavoritedList().get(0).getMean());
         assertTrue(mDict.getWordDetail("hello").isFavorited());
+        // a copy of a favourite is a favourite
+        assertTrue(WordDetailEntry.clone(mDict.getWordDetail("hello")).isFavorited());
+        assertTrue(WordEntry.clone(mDict.getWordDetail("hello")).isFavorited());
 
         mDict.toogleFavorite(hello, false);
         assertEquals(Arrays.asList("gia đình"), words(mDict.getFavoritedList()));
@@ -139,6 +149,13 @@ public class DictionaryManagerTest {
         assertEquals("chào hỏi", mDict.getWordDetail("hello").getNote());
         assertTrue(mDict.saveNote(hello, "lời chào"));
         assertEquals("lời chào", mDict.getWordDetail("hello").getNote());
+
+        // "b" is in both dictionaries: the word keeps one note, the one written last
+        WordDetailEntry b = mDict.getWordDetail("b");
+        assertTrue(mDict.saveNote(b, "chữ b"));
+        b.setDictId(DictionaryManager.DICT_VietAnh);
+        assertTrue(mDict.saveNote(b, "chữ cái b"));
+        assertEquals("chữ cái b", mDict.getUserDatabase().getWordEntry("b", DictionaryManager.DICT_VietAnh).getNote());
     }
 
     /** Runs the search as the search screen does and waits for its callback. */

@@ -96,6 +96,7 @@ public class VocaManagerTest {
         mVoca.updateWordTurnPractice(mother, 2, true);
         mother = mVoca.loadWords(new ArrayList<>(Arrays.asList(mother))).get(0);
         assertEquals(1, mother.getLearned());
+        assertTrue(mDb.updateWord(mother));
         assertEquals(1, mVoca.getLesson(1).getLearnProgress());
         assertEquals(1, mDb.getListLessons(mDb.getVocaPackage(1)).get(0).getLearnProgress());
         assertTrue(mVoca.getNeedReviewWords().isEmpty());

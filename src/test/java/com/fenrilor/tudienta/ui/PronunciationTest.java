@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -15,6 +16,7 @@ import androidx.preference.ListPreference;
 
 import com.fenrilor.tudienta.AppHost;
 import com.fenrilor.tudienta.R;
+import com.fenrilor.tudienta.audio.MyMediaPlayer;
 import com.fenrilor.tudienta.ui.main.MainActivity;
 import com.fenrilor.tudienta.ui.setting.SettingsActivity;
 import com.fenrilor.tudienta.ui.voca.VocaWordListActivity;
@@ -35,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -105,6 +108,21 @@ public class PronunciationTest {
         assertEquals(0.4f, ShadowTextToSpeech.getLastParams().getFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME), 0.001f);
         Bundle engineParams = ReflectionHelpers.getField(ShadowTextToSpeech.getLastTextToSpeechInstance(), "mParams");
         assertEquals(115, engineParams.getInt(TextToSpeech.Engine.KEY_PARAM_RATE), 1);
+        // recordings play at that speed too
+        Object recordings = ReflectionHelpers.callStaticMethod(Class.forName("com.fenrilor.tudienta.audio.StreamAudioUtil"), "getInstance");
+        assertEquals(1.15f, (float) ReflectionHelpers.callInstanceMethod(recordings, "getSpeed"), 0.001f);
+
+        // the same recording set again while it is still preparing: the phone's player keeps it, no error
+        MyMediaPlayer player = new MyMediaPlayer();
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        List<Integer> errors = new ArrayList<>();
+        player.setOnErrorListener((mp, what, extra) -> errors.add(what));
+        player.setDataSource(file.getPath());
+        player.prepareAsync();
+        player.setDataSource(file.getPath());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(List.of(), errors);
+        assertEquals(MyMediaPlayer.STATUS_PREPARED, player.getStatus());
     }
 
     /** Lets time pass until the n-th player has played its file to the end. */

@@ -12,11 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetUtilTest {
@@ -63,6 +68,26 @@ public class AssetUtilTest {
         assertEquals(2, cursor.getInt(0));
         cursor.close();
         db.close();
+    }
+
+    @Test
+    public void unzipReportsEachFileWithTheShareOfTheArchiveReadSoFar() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        String[] parts = new String[3];
+        Random random = new Random(1);
+        for (int i = 0; i < parts.length; i++) {
+            byte[] data = new byte[20000];
+            random.nextBytes(data);
+            parts[i] = new File(dir, "part" + i).getPath();
+            Files.write(Paths.get(parts[i]), data);
+        }
+        File zip = new File(dir, "parts.zip");
+        ZipManager.zip(parts, zip.getPath());
+        List<Integer> percents = new ArrayList<>();
+        ZipManager.unzipFile(new FileInputStream(zip), new File(dir, "out"), (percent, name) -> percents.add(percent));
+        assertEquals(3, percents.size());
+        assertTrue(percents.toString(), 0 <= percents.get(0) && percents.get(0) < percents.get(1)
+                && percents.get(1) < percents.get(2) && percents.get(2) <= 100);
     }
 
     @Test

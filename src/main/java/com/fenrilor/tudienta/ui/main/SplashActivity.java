@@ -127,9 +127,13 @@ public class SplashActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
-            // MainActivity is started whatever success holds. Finishing the splash removes it from
-            // the back stack.
+            // MainActivity is started whatever success holds, unless this splash is gone: the user
+            // left it, or a rotation replaced it with a new one that runs its own task. Finishing the
+            // splash removes it from the back stack.
             Activity activity = mWeakActivity.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             activity.startActivity(MainActivity.startIntent(activity));
             activity.finish();
         }

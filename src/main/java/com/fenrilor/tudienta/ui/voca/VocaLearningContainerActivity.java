@@ -338,7 +338,7 @@ public class VocaLearningContainerActivity extends BaseActivity
     public VocaWord onSelectionGetWord() {
         // Return element of array until reaching to the end or reaching appx of max row
         if (mCurrentPos < (mSelectableWords.size() - 1)
-                && (mLeaningWords.size() < LEARNING_WORD_MAX || (mSelectableWords.size() - mCurrentPos) <= LEARNING_WORD_APPX)) {
+                && (mLeaningWords.size() < LEARNING_WORD_MAX || (mSelectableWords.size() - 1 - mCurrentPos) <= LEARNING_WORD_APPX)) {
             mCurrentPos++;
             mBinding.progressStep.setMax(LEARNING_WORD_MAX + LEARNING_WORD_APPX);
             return mSelectableWords.get(mCurrentPos);

@@ -103,6 +103,8 @@ public class VocaLearningPracticeFragment extends Fragment implements BaseQuesti
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // A question left within the speaker delay is not spoken.
+        ApplicationController.getInstance().getHandler().removeCallbacks(mSpeakerRunnable);
     }
 
     /**

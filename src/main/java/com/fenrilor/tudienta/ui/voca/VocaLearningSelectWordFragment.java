@@ -228,7 +228,7 @@ public class VocaLearningSelectWordFragment extends Fragment implements View.OnC
                 if (url.startsWith("data://")) {
                     // Strips runs of leading and trailing punctuation from the decoded link text,
                     // keeping only the tapped word.
-                    String word = Uri.decode(url.replace("data://", "")).replaceAll("(^['-]*[`\"@#&=*+_.,:;!?()\\/~%]+|[`\"@#&=*+-_.,:;!?()\\/~%]+['-]*$)", "");
+                    String word = Uri.decode(url.replace("data://", "")).replaceAll("(^['-]*[`\"@#&=*+_.,:;!?()\\/~%]+|[`\"@#&=*+\\-_.,:;!?()\\/~%]+['-]*$)", "");
 
                     // Tapping the word already on the card, or a link that trims down to nothing,
                     // opens nothing.

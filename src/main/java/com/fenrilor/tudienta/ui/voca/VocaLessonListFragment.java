@@ -234,6 +234,9 @@ public class VocaLessonListFragment extends Fragment {
                 // the arguments before reloading.
                 mVocaPackage = (VocaPackage) event.obj;
                 mVocaPackageId = mVocaPackage.getId();
+                // A fetch still running is for the old package: it is dropped so this one starts.
+                if (mFetchPackageAsyncTask != null) mFetchPackageAsyncTask.cancel(false);
+                mFetchPackageAsyncTask = null;
                 reloadData();
                 break;
             }
@@ -352,7 +355,7 @@ public class VocaLessonListFragment extends Fragment {
 
             //item current lesson
             VocaLesson currentLesson = mVocaManager.getVocaDatabase().getLesson(vocaPackage.getCurrentTurn());
-            if (currentLesson == null) {
+            if (currentLesson == null && !listLessons.isEmpty()) {
                 // When the package's current turn has no lesson, the first lesson becomes the
                 // current one and is saved through setCurrentLesson.
                 mVocaManager.setCurrentLesson(listLessons.get(0));

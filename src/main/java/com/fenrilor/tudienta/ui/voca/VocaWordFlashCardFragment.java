@@ -166,7 +166,7 @@ public class VocaWordFlashCardFragment extends Fragment {
                 if (url.startsWith("data://")) {
                     String textPhrased = Uri.decode(url.replace("data://", ""));
                     // Trim leading and trailing punctuation
-                    String regularExpresion = "(^['-]*[`\"@#&=*+_.,:;!?()\\/~%]+|[`\"@#&=*+-_.,:;!?()\\/~%]+['-]*$)";
+                    String regularExpresion = "(^['-]*[`\"@#&=*+_.,:;!?()\\/~%]+|[`\"@#&=*+\\-_.,:;!?()\\/~%]+['-]*$)";
                     // For example "(word" becomes "word"; a leading apostrophe or hyphen with no
                     // other punctuation after it is kept.
                     String rawWord = textPhrased.replaceAll(regularExpresion,"");

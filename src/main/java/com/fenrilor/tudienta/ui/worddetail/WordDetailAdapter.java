@@ -195,6 +195,8 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String definition = item.getText();
             if (!TextUtils.isEmpty(definition)){
                 vh.mTextView.setText(HtmlUtil.convertTextToClickable(definition));
+            } else {
+                vh.mTextView.setText("");
             }
 
             // The number view is optional and is absent from some layouts.

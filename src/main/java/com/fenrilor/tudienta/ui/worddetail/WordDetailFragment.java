@@ -108,7 +108,7 @@ public class WordDetailFragment extends Fragment {
                 if (url.startsWith("data://")) {
                     String word = Uri.decode(url.replace("data://", ""));
                     // strip punctuation surrounding the tapped word
-                    word = word.replaceAll("(^['-]*[`“”\"@#&=*+_.,:;!?()\\/~%]+|[`“”\"@#&=*+-_.,:;!?()\\/~%]+['-]*$)", "");
+                    word = word.replaceAll("(^['-]*[`“”\"@#&=*+_.,:;!?()\\/~%]+|[`“”\"@#&=*+\\-_.,:;!?()\\/~%]+['-]*$)", "");
                     Log.d(TAG, "on search word:" + word);
 
                     // Taps on the word already shown are ignored. So are taps that strip down to

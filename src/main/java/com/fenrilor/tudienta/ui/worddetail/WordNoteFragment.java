@@ -120,8 +120,9 @@ public class WordNoteFragment extends Fragment {
         final Debouncer<String> debouncer = new Debouncer<String>(new Debouncer.Callback<String>() {
             @Override
             public void call(String item) {
-                // Nothing is saved when the host does not implement OnWordEntryInteraction.
-                if (mOnWordEntryInteraction != null) {
+                // Nothing is saved when the host does not implement OnWordEntryInteraction, or
+                // when the fragment has no word.
+                if (mOnWordEntryInteraction != null && mWordEntry != null) {
                     // Text equal to the stored note is not written back. This covers the reload in
                     // onResume.
                     if (item.equals(mWordEntry.getNote())) return;

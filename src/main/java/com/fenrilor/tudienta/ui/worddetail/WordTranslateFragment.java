@@ -323,9 +323,9 @@ public class WordTranslateFragment extends Fragment {
     void loadSuggestions(String text) {
         // Suggestions load only for non-empty text of at most two space-separated parts. For
         // example, "a b c" splits into 3 and is skipped, and so is "a  b", whose double space
-        // gives 3 parts. currentLanguage is set only when the view is created, so swapping
-        // languages later does not change whether suggestions load.
-        if (!TextUtils.isEmpty(text) && text.split(" ").length <= 2 && !currentLanguage.equals(TRANSLATE_LOCALE_VIET_ENG)) {
+        // gives 3 parts. They follow the current source language, so they load for English input
+        // only, also after a swap.
+        if (!TextUtils.isEmpty(text) && text.split(" ").length <= 2 && fromLanguageCode.equals("en")) {
             mSuggestionView.setVisibility(View.GONE);
             DictionaryManager.getInstance(getContext()).getSuggestions(text, new Callback<SuggestionService.SpellSuggestionsResult>() {
                 @Override
@@ -463,6 +463,8 @@ public class WordTranslateFragment extends Fragment {
 
     void updateDislayTranslatedText(String text, TranslateResponse response) {
         TranslateResponse.TranslateText foundWord;
+        // A reply that arrives after the user left the screen has nothing to show.
+        if (!isAdded()) return;
 
         // Both prompts start hidden on every call, so a prompt from an earlier response never
         // stays on screen.

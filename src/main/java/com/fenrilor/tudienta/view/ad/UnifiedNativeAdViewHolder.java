@@ -62,7 +62,8 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
         ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
         ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        // Only the first image is shown, and only when the ad supplies at least one.
+        // Only the first image is shown, and only when the ad supplies at least one; otherwise the
+        // image is cleared.
         if (nativeAd.getImages().size() > 0 && adView.getContext() != null)
         {
             if(adView.getContext() instanceof Activity)
@@ -79,6 +80,11 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
                 // Non-Activity contexts load with no lifecycle check.
                 Glide.with(adView.getContext()).load(((NativeAd.Image) nativeAd.getImages().get(0)).getUri().toString()).into((ImageView) adView.getImageView());
             }
+        }
+        else
+        {
+            // A recycled holder would otherwise keep the previous ad's image.
+            ((ImageView) adView.getImageView()).setImageDrawable(null);
         }
 
         // Each optional asset is hidden when absent and explicitly shown when present, because a

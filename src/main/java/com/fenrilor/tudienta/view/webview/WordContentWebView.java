@@ -90,8 +90,8 @@ public class WordContentWebView extends WebView {
         if(word == null || word.trim().equals(""))
             return null;
         word = word.replace("-apostrophe-2-", "'").replace("+", " ").replace(".html", "")
-                .replace("%20", " ").replace("+", " ").replaceAll("\\W+$"," ")
-                .replaceAll("^\\W+"," ").toLowerCase();
+                .replace("%20", " ").replace("+", " ").replaceAll("\\W+$","")
+                .replaceAll("^\\W+","").toLowerCase();
         return word;
     }
 

@@ -1,6 +1,7 @@
 package com.fenrilor.tudienta.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,9 +25,12 @@ import com.fenrilor.tudienta.view.SearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +54,15 @@ public class StartAndSearchTest {
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.append(i == 0 ? "" : " ").append(pager.getAdapter().getPageTitle(i));
         assertEquals("Dictionary Favorite Study Vocabulary Setting", titles.toString());
+
+        // a start the user leaves before its copy is done opens no main screen
+        List<Runnable> copy = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(copy::add);
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        copy.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -89,6 +103,7 @@ public class StartAndSearchTest {
         search.getButtonVoice().performClick();
         Intent voice = shadowOf(main).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
+        assertEquals("en-US", voice.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         shadowOf(main).receiveResult(voice, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("Book", "look"))));
         assertEquals("book", search.getEditText().getText().toString());

@@ -92,6 +92,10 @@ public class PracticeJobTest {
         TreeSet<Integer> generated = new TreeSet<>();
         for (BaseQuestion question : practice.listQuestions) generated.add(question.type);
         assertEquals(generated, asked);
+        // each sound's player is released once it has played
+        for (ShadowMediaPlayer played : players.subList(0, players.size() - 1)) {
+            if (played.getSourceResId() != 0) assertEquals(ShadowMediaPlayer.State.END, played.getState());
+        }
         // 30 questions at 5 s each: 20 right, 10 wrong in 2:30
         assertEquals("Khá tốt! | Đúng | 20 | Sai | 10 | Thời gian | 02:30 | Hoàn thành | ", Study.dialog());
         System.out.println("Question types asked: " + asked);

@@ -81,7 +81,7 @@ final class Study {
         AppHost.waitFor(() -> screen != main || fragment().mFetchPackageAsyncTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 
-    private static ActivityController<?> controller(Activity activity) {
+    static ActivityController<?> controller(Activity activity) {
         return ReflectionHelpers.getField(shadowOf(activity), "controller");
     }
 

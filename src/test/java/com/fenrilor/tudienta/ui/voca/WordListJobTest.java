@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,10 +19,13 @@ import com.fenrilor.tudienta.AppHost;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.business.VocaManager;
 import com.fenrilor.tudienta.model.VocaWord;
+import com.fenrilor.tudienta.model.WordEntry;
+import com.fenrilor.tudienta.ui.Screens;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -73,12 +80,30 @@ public class WordListJobTest {
         assertEquals("Âm lượng | Tắt | Tối đa | Tốc độ đọc | - | 0.90x | + | Đặt lại | ", Study.text(popup.getContentView()));
         ((SeekBar) popup.getContentView().findViewById(R.id.seekbar_volume)).setProgress(40);
         popup.getContentView().findViewById(R.id.button_speed_increase).performClick();
-        assertTrue(Study.text(popup.getContentView()).contains("| 1.1x |"));
+        assertTrue(Study.text(popup.getContentView()).contains("| 1.15x |"));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Study.row(words, "water").findViewById(R.id.button_pronunciation).performClick();
         AppHost.waitFor(() -> players.size() > 0 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(0.4f, players.get(0).getLeftVolume(), 0.001f);
+
+        // the Family lesson's first card: a word in capitals in its example opens as it is written
+        VocaLearningActivity family = Robolectric.buildActivity(VocaLearningActivity.class, VocaLearningActivity.getStartIntent(
+                list, 1, VocaManager.getInstance().getLesson(1).getWords(), 0)).setup().get();
+        AppHost.waitFor(() -> Study.text(family.findViewById(R.id.vp_pager)).contains("I live with my family."));
+        Screens.tap(textView(family.findViewById(R.id.vp_pager), "I live with my family."), "I live");
+        Intent word = shadowOf(family).getNextStartedActivity();
+        assertEquals("I", ((WordEntry) word.getParcelableExtra("word_entry")).getWord());
+    }
+
+    /** The first text view under v whose text holds text. */
+    private static TextView textView(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.fenrilor.tudienta.ui.worddetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -19,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -82,6 +85,17 @@ public class TranslatorTest {
         WordDetailContainerActivity online = Screens.openWord(main, "I read a book every day.");
         mScreen = Screens.fragmentView(online, WordTranslateFragment.class);
         AppHost.waitFor(() -> text(R.id.text_translate).equals("Tôi đọc một cuốn sách mỗi ngày."));
+
+        // the user leaves while a translation is on its way: its reply comes to no screen
+        main.findViewById(R.id.button_translate_online).performClick();
+        ActivityController<WordDetailContainerActivity> left = Robolectric.buildActivity(WordDetailContainerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        mScreen = Screens.fragmentView(left.get(), WordTranslateFragment.class);
+        ((EditText) mScreen.findViewById(R.id.edit_input)).setText("tôi yêu gia đình");
+        mScreen.findViewById(R.id.button_translate).performClick();
+        left.pause().stop().destroy();
+        long replied = System.currentTimeMillis() + 1500;
+        AppHost.waitFor(() -> System.currentTimeMillis() > replied);
     }
 
     /** Types the text, taps translate and returns the translation shown once the answer is in. */

@@ -53,6 +53,12 @@ public class WordDetailTest {
         assertEquals(4, links.length);
         Screens.tap(example, "you?");
         assertEquals("you", Screens.title(hello));
+        // a word in capitals opens as it is written
+        WordDetailContainerActivity family = Screens.openWord(main, "family");
+        RecyclerView familySenses = Screens.fragmentView(family, WordDetailFragment.class).findViewById(R.id.list_word_detail);
+        AppHost.waitFor(() -> Screens.texts(familySenses, R.id.text).contains("I love my family."));
+        Screens.tap(Screens.row(familySenses, R.id.text, "I love my family.").findViewById(R.id.text), "I love");
+        assertEquals("I", Screens.title(family));
 
         // a Vietnamese word shows the Việt-Anh tab; an unknown word the online tab
         assertEquals("Việt Anh, Ghi chú", tabs(Screens.openWord(main, "gia đình")));

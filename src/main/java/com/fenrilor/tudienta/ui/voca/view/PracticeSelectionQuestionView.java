@@ -274,16 +274,16 @@ public class PracticeSelectionQuestionView extends BaseQuestionView
                                                                           R.drawable.background_practice_red));
 
                 // A wrong row shows both sides of the pair. For example, word "apple" with meaning
-                // "táo" gives "táo<br/><bold>(apple)</bold>" for the word-to-meaning type.
+                // "táo" gives "táo<br/><b>(apple)</b>" for the word-to-meaning type.
                 VocaWord data = (VocaWord) answerLayout.getTag();
                 String textForWrongAnswer = null;
                 switch (mQuestion.type) {
                     case TYPE_WORD_AND_CHOOSE_MEAN:
                         textForWrongAnswer =
-                                data.getVietnameseMean() + "<br/><bold>" + "(" + data.getWord() + ")" + "</bold>";
+                                data.getVietnameseMean() + "<br/><b>" + "(" + data.getWord() + ")" + "</b>";
                         break;
                     case TYPE_MEAN_AND_CHOOSE_WORD:
-                        textForWrongAnswer = data.getWord() + "<br/><bold>" + "(" + data.getVietnameseMean() + ")" + "</bold>";
+                        textForWrongAnswer = data.getWord() + "<br/><b>" + "(" + data.getVietnameseMean() + ")" + "</b>";
                         break;
                     default:
                         textForWrongAnswer = data.getWord();
