@@ -39,9 +39,6 @@ public class InterstitialAdManager {
      * nor loading, for example after a failed load.
      */
     public void startLoadInterstitial(Context context) {
-        if (mInterstitialAd != null && !mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
-            mInterstitialAd.loadAd(AdmobManager.createAdRequest());
-        }
         if (mInterstitialAd == null) {
             mInterstitialAd = new InterstitialAd(mContext);
             mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -68,6 +65,8 @@ public class InterstitialAdManager {
                 }
 
             });
+        } else if (!mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
+            mInterstitialAd.loadAd(AdmobManager.createAdRequest());
         }
     }
 

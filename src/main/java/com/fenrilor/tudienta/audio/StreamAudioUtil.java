@@ -6,8 +6,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.fenrilor.tudienta.ApplicationController;
@@ -89,7 +87,7 @@ class StreamAudioUtil {
                 if (result == null || !result.exists()) {
                     onComplete.apply(false);
                 } else {
-                    new Handler(Looper.getMainLooper()).post(() -> {
+                    ApplicationController.getInstance().getHandler().post(() -> {
                         if (!playSound(result, new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
