@@ -83,7 +83,7 @@ public class AppRemotePreferences {
                     Log.d(TAG, "Config params updated: " + updated);
                     isConfigFetched = true;
 
-                    EventBus.getDefault().post(new AppEvent(1, null));
+                    EventBus.getDefault().post(new AppEvent(AppEvent.REMOTE_CONFIG_ACTIVED, null));
                 }
             }
         });
@@ -98,7 +98,7 @@ public class AppRemotePreferences {
                     Log.d(TAG, "Config params updated: " + updated);
                     isConfigFetched = true;
 
-                    EventBus.getDefault().post(new AppEvent(1, null));
+                    EventBus.getDefault().post(new AppEvent(AppEvent.REMOTE_CONFIG_ACTIVED, null));
                 }
 
                 // Runs after both success and failure, always with a null argument, so callers

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.fenrilor.tudienta.ApplicationController;
+import com.fenrilor.tudienta.Constants;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -91,10 +92,10 @@ public class InterstitialAdManager {
             long currentTime = Calendar.getInstance().getTimeInMillis();
             // Shows only once the view counter has reached 6. This method never raises the
             // counter; it only resets it.
-            boolean notReachViewLimit = AppPreferences.getInt(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 0) >= 6;
+            boolean notReachViewLimit = AppPreferences.getInt(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 0) >= Constants.INSTERTITIAL_MIN_WORD_VIEW;
             // At least 20000 ms (20 s) must pass since the last show. For example, last shown at
             // 100000 and now at 115000 gives a gap of 15000, so the ad is skipped.
-            boolean notTooSoon = currentTime - AppPreferences.getLong(AppPreferences.INTERSTITIAL_LAST_SHOWN_TIME, 0) >= 20000;
+            boolean notTooSoon = currentTime - AppPreferences.getLong(AppPreferences.INTERSTITIAL_LAST_SHOWN_TIME, 0) >= Constants.INSTERTITIAL_MIN_INTERVAL;
             boolean canShow = notReachViewLimit && notTooSoon;
 
             if (!canShow) {

@@ -131,7 +131,7 @@ class StreamAudioUtil {
         try {
             // The same file on a player whose status is not 8 is replayed without setting a new
             // data source.
-            if (mMediaPlayer != null && soundFile.equals(mMediaPlayer.getSource()) && mMediaPlayer.getStatus() != 8) {
+            if (mMediaPlayer != null && soundFile.equals(mMediaPlayer.getSource()) && mMediaPlayer.getStatus() != MyMediaPlayer.STATUS_ERROR) {
                 // khong can khoi tao
                 if (this.mMediaPlayer.isPlaying()) {
                     return true;
