@@ -33,8 +33,8 @@ public class AppNotification {
     private static final String CHANNEL_ID = "reminder";
     private static final String FIREBASE_TOPIC = "all";
 
-    private static final int NOTIFICATION_ID_DAILY_WORD = 0;
-    private static final int NOTIFICATION_ID_VOCA_REMINDER = 2;
+    public static final int NOTIFICATION_ID_DAILY_WORD = 0;
+    public static final int NOTIFICATION_ID_VOCA_REMINDER = 2;
 
     public static void registerFirebaseTopic() {
         FirebaseMessaging.getInstance().subscribeToTopic(FIREBASE_TOPIC);

@@ -134,7 +134,7 @@ public class SpeechManager {
         // Clamped to 0.5..2.0, e.g. 3.0 becomes 2.0 and 0.2 becomes 0.5, and applied to both the
         // stream player and TTS.
         mSpeed = Math.min(Constants.SPEED_RATE_MAX, Math.max(Constants.SPEED_RATE_MIN, speed));
-        AppPreferences.setFloat("speech_speed_rate", mSpeed);
+        AppPreferences.setFloat(AppPreferences.SPEECH_SPEED_RATE, mSpeed);
         StreamAudioUtil.getInstance().setSpeed(mSpeed);
         getTTS().setSpeed(mSpeed);
     }
@@ -148,6 +148,6 @@ public class SpeechManager {
         mVolume = Math.min(Constants.VOLUME_MAX, Math.max(Constants.VOLUME_MIN, volume));
         StreamAudioUtil.getInstance().setVolume(mVolume);
         getTTS().setVolume(mVolume);
-        AppPreferences.setFloat("speech_volume", mVolume);
+        AppPreferences.setFloat(AppPreferences.SPEECH_VOLUME, mVolume);
     }
 }

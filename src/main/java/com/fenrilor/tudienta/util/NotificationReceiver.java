@@ -37,7 +37,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         boolean chained = intent.getIntExtra(NOTIFICATION_CHAINED, 0) > 0;
 
 		switch (notiId){
-            case 0:
+            case AppNotification.NOTIFICATION_ID_DAILY_WORD:
                 notifyWordOfDay(context, notiId);
 
                 // The next alarm is registered even when notifyWordOfDay returned early, so a
@@ -47,7 +47,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 }
                 break;
 
-            case 2:
+            case AppNotification.NOTIFICATION_ID_VOCA_REMINDER:
                 notifyVocaReminder(context, notiId);
 
                 if(chained){
@@ -66,7 +66,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         Log.d("NotificationReceiver", "notifyWordOfDay");
 
         // check if remote config is on
-        if(!AppRemotePreferences.getInstance().getFirebaseRemoteConfig().getBoolean("notification_daily_word_enable")){
+        if(!AppRemotePreferences.getInstance().getFirebaseRemoteConfig().getBoolean(AppRemotePreferences.ENABLE_NOTIFICATION_DAILY_WORD)){
             return;
         }
 
@@ -99,17 +99,17 @@ public class NotificationReceiver extends BroadcastReceiver {
      */
     void notifyVocaReminder(Context context, int notiId){
         // check if remote config is on
-        if(!AppRemotePreferences.getInstance().getFirebaseRemoteConfig().getBoolean("notification_voca_reminder_enable")){
+        if(!AppRemotePreferences.getInstance().getFirebaseRemoteConfig().getBoolean(AppRemotePreferences.ENABLE_NOTIFICATION_VOCA_REMINDER)){
             return;
         }
 
         // check if notification option is on
-        if(!AppPreferences.getBool("notification_voca_reminder", true)){
+        if(!AppPreferences.getBool(AppPreferences.NOTIFICATION_VOCA_REMINDER, true)){
             return;
         }
 
         // check if last noti was within 48 hours
-        long lastTime = AppPreferences.getLong("notification_voca_last_noti_TIME", 0);
+        long lastTime = AppPreferences.getLong(AppPreferences.NOTIFICATION_VOCA_LAST_NOTI_TIME, 0);
         // A stored 0 means no notification has been recorded yet, so the wait is skipped.
         if(lastTime > 0){
             long nowTime = Calendar.getInstance().getTimeInMillis();
@@ -134,7 +134,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             if (notification != null ) {
                 // The timestamp is written only once a notification exists, so a failed build does
                 // not start the 48-hour wait.
-                AppPreferences.setLong("notification_voca_last_noti_TIME", Calendar.getInstance().getTimeInMillis());
+                AppPreferences.setLong(AppPreferences.NOTIFICATION_VOCA_LAST_NOTI_TIME, Calendar.getInstance().getTimeInMillis());
 
                 NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(noti_id, notification);
@@ -185,7 +185,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         // show the notification
         Notification notification = AppNotification.createVocaReminderNotification(context, currentLesson, notiId);
         if (notification != null) {
-            AppPreferences.setLong("notification_voca_last_noti_TIME", Calendar.getInstance().getTimeInMillis());
+            AppPreferences.setLong(AppPreferences.NOTIFICATION_VOCA_LAST_NOTI_TIME, Calendar.getInstance().getTimeInMillis());
 
             NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notiId, notification);
