@@ -100,8 +100,7 @@ public class AppPreferences {
 
         if (timeStr != null) {
             try {
-                Date date = timeDateFormat.parse(timeStr);
-                return date;
+                return timeDateFormat.parse(timeStr);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -243,8 +242,7 @@ public class AppPreferences {
     public static Locale getDefaultEnglishAccent() {
         // Returns null if the stored token is neither "en_US" nor "en_UK".
         String accent = AppPreferences.getString(AppPreferences.ENGLISH_ACCENT_DEFAULT, "en_US");
-        Locale locale = _localesMapping.get(accent);
-        return locale;
+        return _localesMapping.get(accent);
     }
 
     public static void setDefaultEnglishAccent(Locale locale) {
@@ -316,13 +314,10 @@ public class AppPreferences {
      * writes synchronously and its result is not checked.
      */
     private static SharedPreferences.Editor getEditor(Context context) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor edit = preferences.edit();
-        return edit;
+        return PreferenceManager.getDefaultSharedPreferences(context).edit();
     }
 
     private static SharedPreferences getPreferences(Context context) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return preferences;
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 }

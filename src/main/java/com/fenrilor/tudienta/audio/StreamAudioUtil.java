@@ -379,8 +379,7 @@ class StreamAudioUtil {
      * cache file.
      */
     public static String getSuggestionFileName(URI uri) {
-        String url = uri.getPath();
-        return url;
+        return uri.getPath();
     }
 
     public static File getCacheFile(URI uri) {
@@ -395,9 +394,7 @@ class StreamAudioUtil {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        File file = new File(getResourceCacheDir(), fileName);
-
-        return file;
+        return new File(getResourceCacheDir(), fileName);
     }
 
 }

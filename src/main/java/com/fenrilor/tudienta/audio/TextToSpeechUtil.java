@@ -295,9 +295,8 @@ public class TextToSpeechUtil implements TextToSpeech.OnInitListener {
     }
 
     public boolean isLowVolume() {
-        float volume = getVolume();
         // Volume below 0.01 counts as low.
-        return volume < 0.01;
+        return getVolume() < 0.01;
     }
 
     public TextToSpeech getTTS() {
@@ -334,7 +333,6 @@ public class TextToSpeechUtil implements TextToSpeech.OnInitListener {
         hashMap.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, getVolume() + "");                        //__volume tu 0.0 den 1.0
         hashMap.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));//__loai am thanh
         mTTS.setSpeechRate(getSpeed());                                                             //__toc do noi
-        Bundle params = new Bundle();
         mTTS.speak(sentence, TextToSpeech.QUEUE_FLUSH, hashMap);
     }
 
