@@ -92,14 +92,14 @@ public class InterstitialAdManager {
             long currentTime = Calendar.getInstance().getTimeInMillis();
             // Shows only once the view counter has reached 6. This method never raises the
             // counter; it only resets it.
-            boolean notReachViewLimit = AppPreferences.getInt(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 0) >= Constants.INSTERTITIAL_MIN_WORD_VIEW;
+            boolean reachedViewLimit = AppPreferences.getInt(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 0) >= Constants.INSTERTITIAL_MIN_WORD_VIEW;
             // At least 20000 ms (20 s) must pass since the last show. For example, last shown at
             // 100000 and now at 115000 gives a gap of 15000, so the ad is skipped.
             boolean notTooSoon = currentTime - AppPreferences.getLong(AppPreferences.INTERSTITIAL_LAST_SHOWN_TIME, 0) >= Constants.INSTERTITIAL_MIN_INTERVAL;
-            boolean canShow = notReachViewLimit && notTooSoon;
+            boolean canShow = reachedViewLimit && notTooSoon;
 
             if (!canShow) {
-                Log.d("InterstitialAdManager", "showInterstitial NO: " + notReachViewLimit + "   " + notTooSoon);
+                Log.d("InterstitialAdManager", "showInterstitial NO: " + reachedViewLimit + "   " + notTooSoon);
                 return;
             }
 

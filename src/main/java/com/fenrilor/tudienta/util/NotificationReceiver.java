@@ -125,19 +125,19 @@ public class NotificationReceiver extends BroadcastReceiver {
         ArrayList<? extends WordEntry> reviewWords = VocaManager.getInstance().getVocaDatabase().getNeedReviewWordsInPackackge(packageId);
         Log.d("NotificationReceiver", "notifyVocaReminder: " + reviewWords.size());
 
-        int noti_id = 3; // to NOT overwrite the ALARM_REMIND below
+        int reviewNotiId = 3; // to NOT overwrite the ALARM_REMIND below
         // At least 6 words are needed. With 5 or fewer, or when the review notification cannot be
         // built, control falls through to the reminder path.
         if(reviewWords != null && reviewWords.size() > 5){
             // review noti
-            Notification notification = AppNotification.createReviewVocaNotification(context, reviewWords, noti_id);
+            Notification notification = AppNotification.createReviewVocaNotification(context, reviewWords, reviewNotiId);
             if (notification != null ) {
                 // The timestamp is written only once a notification exists, so a failed build does
                 // not start the 48-hour wait.
                 AppPreferences.setLong(AppPreferences.NOTIFICATION_VOCA_LAST_NOTI_TIME, Calendar.getInstance().getTimeInMillis());
 
                 NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(noti_id, notification);
+                notificationManager.notify(reviewNotiId, notification);
 
                 // log event
                 AnalyticsUtil.logEventDailyNoti(context, notiId, AnalyticsUtil.Name.LOCAL_NOTI_REVIEW_VOCA);
