@@ -20,7 +20,7 @@ public class SpeechManager {
      * Field initializers run before the constructor body, so this is already set when
      * mCurrentLocate copies it.
      */
-    public Locale LOCALE_US = AppPreferences.getDefaultEnglishAccent();
+    public Locale LOCALE_EN = AppPreferences.getDefaultEnglishAccent();
 
     private static SpeechManager mInstance;
     private static final Object startingActivityLock = new Object();
@@ -51,10 +51,10 @@ public class SpeechManager {
     }
 
     /**
-     * LOCALE_US is read once per instance. Call this after the accent preference changes.
+     * LOCALE_EN is read once per instance. Call this after the accent preference changes.
      */
     public void updateDefaultEnglishAccent() {
-        LOCALE_US = AppPreferences.getDefaultEnglishAccent();
+        LOCALE_EN = AppPreferences.getDefaultEnglishAccent();
     }
 
     /**
@@ -68,7 +68,7 @@ public class SpeechManager {
     }
 
     public SpeechManager(Context context) {
-        mCurrentLocate = LOCALE_US;
+        mCurrentLocate = LOCALE_EN;
         mContext = context;
         onlineFirst = true;
         mSpeed = Constants.SPEED_RATE_DEFAULT;
@@ -82,7 +82,7 @@ public class SpeechManager {
     }
 
     public void pronunceWord(Activity activity, String word) {
-        pronunceWord(activity, word, TiengVietUtil.isTiengViet(word) ? LOCALE_VN : LOCALE_US);
+        pronunceWord(activity, word, TiengVietUtil.isTiengViet(word) ? LOCALE_VN : LOCALE_EN);
     }
 
     public void pronunceWord(Activity activity, WordEntry entry) {
@@ -93,7 +93,7 @@ public class SpeechManager {
         // Entries from the "va" dictionary always use the Vietnamese locale, whatever the word
         // looks like.
         boolean isVN = "va".equals(entry.getDictId()) || TiengVietUtil.isTiengViet(word);
-        Locale locale = isVN ? LOCALE_VN : LOCALE_US;
+        Locale locale = isVN ? LOCALE_VN : LOCALE_EN;
         pronunceWord(activity, word, locale);
     }
 

@@ -91,10 +91,10 @@ public class SettingsTest {
         SettingsActivity.SettingsFragment settings = openSettingTab();
         Activity main = settings.getActivity();
         ListPreference accent = settings.findPreference("english_accent");
-        assertEquals(Locale.US, SpeechManager.getInstance().LOCALE_US);
+        assertEquals(Locale.US, SpeechManager.getInstance().LOCALE_EN);
         // what the list dialog does when "UK" is picked
         if (accent.callChangeListener("en_UK")) accent.setValue("en_UK");
-        assertEquals(Locale.UK, SpeechManager.getInstance().LOCALE_US);
+        assertEquals(Locale.UK, SpeechManager.getInstance().LOCALE_EN);
         assertEquals(main.getResources().getStringArray(R.array.english_accent_entries)[1], accent.getSummary());
 
         SwitchPreferenceCompat autoPlay = settings.findPreference("voca_learning_auto_play_sound");
