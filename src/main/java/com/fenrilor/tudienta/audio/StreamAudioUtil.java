@@ -378,12 +378,12 @@ class StreamAudioUtil {
      * Only the path is kept, so host and query are ignored. Two URLs with the same path share one
      * cache file.
      */
-    public static String getSuggestionFileName(URI uri) {
+    public static String getCacheFileName(URI uri) {
         return uri.getPath();
     }
 
     public static File getCacheFile(URI uri) {
-        String fileName = getSuggestionFileName(uri);
+        String fileName = getCacheFileName(uri);
 
         try {
             // Encoding the whole path turns "/" into "%2F", so every file stays flat in one
