@@ -475,7 +475,7 @@ public class VocaLearningContainerActivity extends BaseActivity
                     .setMessage(getString(R.string.voca_learning_learn_all_congratulation))
                     .setPositiveButton(getString(R.string.action_continue), (dialog, which) -> {
                         // Continue posts the event before closing; Later only closes.
-                        EventBus.getDefault().post(new MessageEvent(8, null));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_NEXT_LESSION, null));
                         continueListener.onClick(null);
                     })
                     .setNegativeButton(getString(R.string.alert_action_later), (dialog, which) -> {

@@ -177,11 +177,11 @@ public class VocaLessonListFragment extends Fragment {
         final Context context = getActivity();
 
         switch (event.type) {
-            case 6: {
+            case MessageEvent.TYPE_OPEN_PACKAGE_LIST: {
                 startActivity(VocaPackageListActivity.startIntent(getContext(), true));
                 break;
             }
-            case 5: {
+            case MessageEvent.TYPE_LESSON_SELECTED: {
                 final VocaLesson currentLesson = VocaManager.getInstance().getCurrentLearningLesson();
                 final VocaLesson nextLesson = (VocaLesson) event.obj;
                 // Opening the lesson that is already current skips the change-lesson confirmation.
@@ -198,14 +198,14 @@ public class VocaLessonListFragment extends Fragment {
                 });
                 break;
             }
-            case 8: {
+            case MessageEvent.TYPE_NEXT_LESSION: {
                 // Reposts the stored next lesson as type 5, so it goes through the same
                 // confirm-then-open path.
                 if (mNextLesson != null)
-                    EventBus.getDefault().post(new MessageEvent(5, mNextLesson));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_LESSON_SELECTED, mNextLesson));
                 break;
             }
-            case 4: {
+            case MessageEvent.TYPE_PACKAGE_SELECTED: {
                 VocaPackage vocaPackage = (VocaPackage) event.obj;
                 if (vocaPackage == null) {
                     break;
@@ -225,11 +225,11 @@ public class VocaLessonListFragment extends Fragment {
                     AppPreferences.setInt("voca_current_learning_package_id", vocaPackage.getId());
 
                     // Next step
-                    EventBus.getDefault().post(new MessageEvent(3, vocaPackage));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CURRENT_LESSON_CHANGED, vocaPackage));
                 }
                 break;
             }
-            case 3: {
+            case MessageEvent.TYPE_CURRENT_LESSON_CHANGED: {
                 // The event object must be a non-null VocaPackage; its id replaces the one from
                 // the arguments before reloading.
                 mVocaPackage = (VocaPackage) event.obj;
@@ -240,7 +240,7 @@ public class VocaLessonListFragment extends Fragment {
                 reloadData();
                 break;
             }
-            case 1: {
+            case MessageEvent.TYPE_CHANGE_CURRENT_LESSON: {
                 VocaLesson currentLearningLesson = VocaManager.getInstance().getCurrentLearningLesson();
                 VocaLesson nextLesson = ((VocaLesson) event.obj);
 

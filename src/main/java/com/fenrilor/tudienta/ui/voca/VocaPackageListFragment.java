@@ -109,7 +109,7 @@ public class VocaPackageListFragment extends Fragment {
         getActivity();
 
         switch (event.type) {
-            case 4:
+            case MessageEvent.TYPE_PACKAGE_SELECTED:
                 VocaPackage vocaPackage = (VocaPackage) event.obj;
 
                 // In picker mode the chosen package becomes the current learning package, is
@@ -117,7 +117,7 @@ public class VocaPackageListFragment extends Fragment {
                 // refreshed.
                 if (isPickerPackageMode) {
                     AppPreferences.setInt("voca_current_learning_package_id", vocaPackage.getId());
-                    EventBus.getDefault().post(new MessageEvent(3, vocaPackage));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CURRENT_LESSON_CHANGED, vocaPackage));
                     getActivity().finish();
                 } else {
                     reloadData();

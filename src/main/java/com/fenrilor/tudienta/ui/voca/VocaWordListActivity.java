@@ -280,13 +280,13 @@ public class VocaWordListActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent event) {
         switch (event.type) {
             // For type 7, obj must be an Integer, or the cast throws ClassCastException.
-            case 7:
+            case MessageEvent.TYPE_OPEN_WORD_LIST:
             {
                 Intent vocaLearningIntent = VocaLearningActivity.getStartIntent(this, mVocaLessonId, mVocaWords, (Integer) event.obj);
                 startActivity(vocaLearningIntent);
                 break;
             }
-            case 8:
+            case MessageEvent.TYPE_NEXT_LESSION:
             {
                 finish();
                 break;
