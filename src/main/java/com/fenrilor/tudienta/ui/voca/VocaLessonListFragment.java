@@ -217,8 +217,8 @@ public class VocaLessonListFragment extends Fragment {
                     ArrayList<ItemViewModel<Object>> items = new ArrayList<>();
 
                     //item package header
-                    items.add(new ItemViewModel<Object>(7, vocaPackage));
-                    items.add(new ItemViewModel<>(20, null));
+                    items.add(new ItemViewModel<Object>(ItemViewModel.TYPE_PACKAGE_SUMMARY, vocaPackage));
+                    items.add(new ItemViewModel<>(ItemViewModel.TYPE_LOADING, null));
 
                     updateDisplay(items);
                     // Remember the selected package as the current learning one
@@ -351,7 +351,7 @@ public class VocaLessonListFragment extends Fragment {
             ArrayList<VocaLesson> listLessons = mVocaManager.getVocaDatabase().getListLessons(vocaPackage);
 
             //item package header
-            items.add(new ItemViewModel<>(7, vocaPackage));
+            items.add(new ItemViewModel<>(ItemViewModel.TYPE_PACKAGE_SUMMARY, vocaPackage));
 
             //item current lesson
             VocaLesson currentLesson = mVocaManager.getVocaDatabase().getLesson(vocaPackage.getCurrentTurn());
@@ -373,12 +373,12 @@ public class VocaLessonListFragment extends Fragment {
                 }
                 mNextLesson = nextLesson;
                 Pair currentAndNextLesson = new Pair(currentLesson, nextLesson);
-                items.add(new ItemViewModel<Object>(6, currentAndNextLesson));
+                items.add(new ItemViewModel<Object>(ItemViewModel.TYPE_CURRENT_LESSON, currentAndNextLesson));
             }
 
 
             //item header all lesson
-            items.add(new ItemViewModel<>(2, ApplicationController.getInstance().getResources().getString(R.string.voca_lesson_list_text)));
+            items.add(new ItemViewModel<>(ItemViewModel.TYPE_HEADER, ApplicationController.getInstance().getResources().getString(R.string.voca_lesson_list_text)));
 
             // Starting at 5 puts a type 10 item before the 5th listed lesson and then before every
             // 9th after it (count 9, 18, ...).
@@ -389,9 +389,9 @@ public class VocaLessonListFragment extends Fragment {
                 // leaves count unchanged.
                 if (vocaLesson.getId() == currentLesson.getId()) continue;
                 if (count % 9 == 0) {
-                    items.add(new ItemViewModel(10, null));
+                    items.add(new ItemViewModel(ItemViewModel.TYPE_AD, null));
                 }
-                items.add(new ItemViewModel<Object>(3, vocaLesson));
+                items.add(new ItemViewModel<Object>(ItemViewModel.TYPE_LESSON, vocaLesson));
                 count++;
             }
 

@@ -182,7 +182,7 @@ public class VocaPackageListFragment extends Fragment {
 
             for (VocaPackage pack : vocaPackageList) {
                 if (currentPackages != null && pack.getGroup().equals(currentGroup)) {
-                    currentPackages.add(new ItemViewModel<>(1, pack));
+                    currentPackages.add(new ItemViewModel<>(ItemViewModel.TYPE_PACKAGE, pack));
                 } else {
                     if (currentPackages != null) {
                         if (currentLearnPackage != null && currentGroup.equals(currentLearnPackage.getGroup())) {
@@ -192,8 +192,8 @@ public class VocaPackageListFragment extends Fragment {
                         }
                     }
                     currentPackages = new ArrayList<>();
-                    currentPackages.add(new ItemViewModel<>(2, ApplicationController.getInstance().getResources().getString(pack.getGroupNameStringId())));
-                    currentPackages.add(new ItemViewModel<>(1, pack));
+                    currentPackages.add(new ItemViewModel<>(ItemViewModel.TYPE_HEADER, ApplicationController.getInstance().getResources().getString(pack.getGroupNameStringId())));
+                    currentPackages.add(new ItemViewModel<>(ItemViewModel.TYPE_PACKAGE, pack));
                     currentGroup = pack.getGroup();
                 }
             }

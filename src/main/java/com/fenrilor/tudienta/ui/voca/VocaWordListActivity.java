@@ -317,7 +317,7 @@ public class VocaWordListActivity extends BaseActivity {
             mBinding.buttonStartLearn.setEnabled(false);
             activity.mItems.clear();
             // Progress item while loading
-            activity.mItems.add(new ItemViewModel<Object>(20, null));
+            activity.mItems.add(new ItemViewModel<Object>(ItemViewModel.TYPE_LOADING, null));
             activity.mAdapter.notifyDataSetChanged();
         }
 
@@ -353,7 +353,7 @@ public class VocaWordListActivity extends BaseActivity {
 
             for (VocaWord vocaWord : mVocaWords) {
                 // One row of type 8 per word, in list order.
-                ItemViewModel<Object> itemViewModel = new ItemViewModel<>(8, vocaWord);
+                ItemViewModel<Object> itemViewModel = new ItemViewModel<>(ItemViewModel.TYPE_WORD_VOCA_ROW, vocaWord);
                 data.add(itemViewModel);
             }
 
