@@ -146,7 +146,7 @@ public class VocaLearningPracticeFragment extends Fragment implements BaseQuesti
         }
         Context context = getContext();
         mBinding.layoutQuestionContainer.removeAllViews();
-        if (question.type == 4) {
+        if (question.type == BaseQuestion.TYPE_LISTEN_AND_WRITE) {
             PracticeListenWriteQuestionView questionView = new PracticeListenWriteQuestionView(context);
             questionView.setQuestion((WriteQuestion) question, this);
             mBinding.layoutQuestionContainer.addView(questionView);
@@ -163,10 +163,10 @@ public class VocaLearningPracticeFragment extends Fragment implements BaseQuesti
             KeyboardUtil.hideKeyboard(getActivity());
 
             // Play speaker for type 1 always, for type 2 only if user set auto speaker
-            if (question.type == 1) {
+            if (question.type == BaseQuestion.TYPE_LISTEN_AND_CHOOSE_WORD) {
                 ApplicationController.getInstance().getHandler().postDelayed(mSpeakerRunnable, AUTO_SPEAKER_DELAY_DEFAULT);
             } else {
-                if (question.type == 2 && AppPreferences.isAutoPlaySound()) {
+                if (question.type == BaseQuestion.TYPE_WORD_AND_CHOOSE_MEAN && AppPreferences.isAutoPlaySound()) {
                     ApplicationController.getInstance().getHandler().postDelayed(mSpeakerRunnable, AUTO_SPEAKER_DELAY_DEFAULT);
                 }
             }

@@ -288,7 +288,7 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
 
         BaseQuestion q = listQuestions.get(position);
         // type 4: listen-and-write question
-        if (q.type == 4) {
+        if (q.type == BaseQuestion.TYPE_LISTEN_AND_WRITE) {
             PracticeListenWriteQuestionView view = new PracticeListenWriteQuestionView(this);
             view.setQuestion((WriteQuestion) q, this);
             mBinding.layoutQuestionContainer.addView(view);
@@ -318,9 +318,9 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
             KeyboardUtil.hideKeyboard(this);
 
             // type 1 always speaks the word; type 2 only when auto-play is enabled
-            if (q.type == 1) {
+            if (q.type == BaseQuestion.TYPE_LISTEN_AND_CHOOSE_WORD) {
                 ApplicationController.getInstance().getHandler().postDelayed(mSpeakerRunnable, AUTO_SPEAKER_DELAY_DEFAULT);
-            } else if (q.type == 2 && AppPreferences.isAutoPlaySound()) {
+            } else if (q.type == BaseQuestion.TYPE_WORD_AND_CHOOSE_MEAN && AppPreferences.isAutoPlaySound()) {
                 ApplicationController.getInstance().getHandler().postDelayed(mSpeakerRunnable, AUTO_SPEAKER_DELAY_DEFAULT);
             }
 
