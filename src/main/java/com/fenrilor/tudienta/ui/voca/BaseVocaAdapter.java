@@ -229,7 +229,7 @@ public class BaseVocaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.skipCheckbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    VocaManager.getInstance().setWordTurn(word, holder.skipCheckbox.isChecked() ? 0 : -1);
+                    VocaManager.getInstance().setWordTurn(word, holder.skipCheckbox.isChecked() ? VocaWord.NEXT_TURN_NONE : VocaWord.NEXT_TURN_SKIPPED);
                     if (holder.containerView != null) {
                         holder.containerView.setEnabled(holder.skipCheckbox.isChecked());
                     }

@@ -192,7 +192,7 @@ public class VocaLearningContainerActivity extends BaseActivity
 
         // Classify words which are ready to learn, learned, skipped
         for (VocaWord vocaWord : mAllVocaWords) {
-            if (vocaWord.getNextTurn() == -1) {
+            if (vocaWord.getNextTurn() == VocaWord.NEXT_TURN_SKIPPED) {
                 mSkippedWords.add(vocaWord);
             } else {
                 if (!vocaWord.hasLearned()) {
@@ -331,7 +331,7 @@ public class VocaLearningContainerActivity extends BaseActivity
 
         // Update display
         mBinding.progressStep.setProgress(mLeaningWords.size());
-        VocaManager.getInstance().setWordTurn(vocaWord, isReviewed ? -1 : 1);
+        VocaManager.getInstance().setWordTurn(vocaWord, isReviewed ? VocaWord.NEXT_TURN_SKIPPED : VocaWord.NEXT_TURN_SELECTED);
     }
 
     @Override

@@ -75,8 +75,8 @@ public class VocaWordViewHolder extends RecyclerView.ViewHolder {
     // A word's learn level is drawn on a four-step bar whose secondary progress fills the whole
     // track; a value above 4 shows as full.
     if (learnProgress != null) {
-      learnProgress.setMax(4);
-      learnProgress.setSecondaryProgress(4);
+      learnProgress.setMax(VocaWord.LEARN_LEVEL_MASTER);
+      learnProgress.setSecondaryProgress(VocaWord.LEARN_LEVEL_MASTER);
       learnProgress.setProgress(vocaWord.getLearned());
     } else {
       // Without a bar, a learned word is marked with the remember icon instead.
