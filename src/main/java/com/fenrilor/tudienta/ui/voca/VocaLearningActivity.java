@@ -158,7 +158,7 @@ public class VocaLearningActivity extends BaseActivity implements View.OnClickLi
         loadNativeAds();
         // Counts one view per creation of this screen before checking whether an interstitial may
         // be shown.
-        AppPreferences.increase("interstitial_word_view_count", 1);
+        AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 1);
         InterstitialAdManager.getInstance(this).showInterstitialIfPossible(this);
     }
 

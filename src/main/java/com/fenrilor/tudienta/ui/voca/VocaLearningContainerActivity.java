@@ -379,7 +379,7 @@ public class VocaLearningContainerActivity extends BaseActivity
                 .setPositiveButton(getResources().getString(R.string.practice_alert_quit_action_quit),
                         (dialog, which) -> {
                             finish();
-                            AppPreferences.increase("interstitial_word_view_count", 2);
+                            AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 2);
                             EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
                         })
                 .show();
@@ -414,12 +414,12 @@ public class VocaLearningContainerActivity extends BaseActivity
                             if (mVocaLessonId > 0) {
                                 showSuggestNexDialogIfNeed((ignored) -> {
                                     finish();
-                                    AppPreferences.increase("interstitial_word_view_count", 2);
+                                    AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 2);
                                     EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
                                 });
                             } else {
                                 finish();
-                                AppPreferences.increase("interstitial_word_view_count", 3);
+                                AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 3);
                                 EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
                             }
                         });

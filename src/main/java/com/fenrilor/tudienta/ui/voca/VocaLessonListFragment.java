@@ -222,7 +222,7 @@ public class VocaLessonListFragment extends Fragment {
 
                     updateDisplay(items);
                     // Remember the selected package as the current learning one
-                    AppPreferences.setInt("voca_current_learning_package_id", vocaPackage.getId());
+                    AppPreferences.setInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, vocaPackage.getId());
 
                     // Next step
                     EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CURRENT_LESSON_CHANGED, vocaPackage));

@@ -52,7 +52,7 @@ public class VocaPackageListActivity extends BaseActivity {
 
         // Reached only on a fresh start. When the activity is restored from saved state, the early
         // return above skips both the counter increment and the interstitial attempt.
-        AppPreferences.increase("interstitial_word_view_count", 1);
+        AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 1);
         InterstitialAdManager.getInstance(this).showInterstitialIfPossible(this);
     }
 

@@ -116,7 +116,7 @@ public class VocaPackageListFragment extends Fragment {
                 // posted on as a type 3 event, and the host activity closes. Otherwise the list is
                 // refreshed.
                 if (isPickerPackageMode) {
-                    AppPreferences.setInt("voca_current_learning_package_id", vocaPackage.getId());
+                    AppPreferences.setInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, vocaPackage.getId());
                     EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CURRENT_LESSON_CHANGED, vocaPackage));
                     getActivity().finish();
                 } else {

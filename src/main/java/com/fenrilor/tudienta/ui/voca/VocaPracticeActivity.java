@@ -147,7 +147,7 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
 
         // Each practice session adds 1 to this counter; a score above 70% adds 3 more in
         // showResult.
-        AppPreferences.increase("interstitial_word_view_count",1);
+        AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 1);
 
         InterstitialAdManager.getInstance(this).showInterstitialIfPossible(this);
     }
@@ -416,7 +416,7 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
             binding.imageIcon.setImageResource(R.drawable.ic_happy);
             binding.textTitle.setText(getResources().getString(R.string.dialog_text_result_title_good));
         }else{
-            AppPreferences.increase("interstitial_word_view_count",3);
+            AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 3);
         }
 
         final AlertDialog dialog = new AlertDialog.Builder(this)

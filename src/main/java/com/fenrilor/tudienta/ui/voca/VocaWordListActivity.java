@@ -130,7 +130,7 @@ public class VocaWordListActivity extends BaseActivity {
         updateTitle();
 
         // The view counter is raised on every creation, before the interstitial check runs.
-        AppPreferences.increase("interstitial_word_view_count", 1);
+        AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 1);
         InterstitialAdManager.getInstance(this).showInterstitialIfPossible(this);
 
     }
