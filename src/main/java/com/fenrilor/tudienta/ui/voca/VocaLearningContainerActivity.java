@@ -380,7 +380,7 @@ public class VocaLearningContainerActivity extends BaseActivity
                         (dialog, which) -> {
                             finish();
                             AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 2);
-                            EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
+                            EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(MainActivity.MainTabEvent.SHOW_AD_INTERESTITIAL));
                         })
                 .show();
     }
@@ -415,12 +415,12 @@ public class VocaLearningContainerActivity extends BaseActivity
                                 showSuggestNexDialogIfNeed((ignored) -> {
                                     finish();
                                     AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 2);
-                                    EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
+                                    EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(MainActivity.MainTabEvent.SHOW_AD_INTERESTITIAL));
                                 });
                             } else {
                                 finish();
                                 AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 3);
-                                EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
+                                EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(MainActivity.MainTabEvent.SHOW_AD_INTERESTITIAL));
                             }
                         });
 

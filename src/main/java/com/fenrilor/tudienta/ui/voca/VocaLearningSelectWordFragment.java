@@ -241,7 +241,7 @@ public class VocaLearningSelectWordFragment extends Fragment implements View.OnC
             }
         };
 
-        TabEntry tabEntry = new TabEntry("", 1, "", "av", "");
+        TabEntry tabEntry = new TabEntry("", TabEntry.TAB_TYPE_AV, "", "av", "");
         WordEntry wordEntry = new WordEntry(tabEntry);
 
         mWordDetailAdapter = new WordDetailAdapter(context, mWordDetailData, wordEntry, onLinkClickListener);

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.fenrilor.tudienta.ApplicationController;
+import com.fenrilor.tudienta.Constants;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AdmobManager;
 import com.fenrilor.tudienta.app.AppPreferences;
@@ -482,7 +483,7 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
             if(listWords == null || listWords.size() == 0){
                 return new ArrayList<>();
             }
-            return VocaManager.generateQuestion(listWords,30);
+            return VocaManager.generateQuestion(listWords, Constants.Voca.PRACTICE_DEFAULT_TOTAL_QUESTION);
         }
 
         @Override

@@ -183,7 +183,7 @@ public class VocaWordFlashCardFragment extends Fragment {
 
         TabEntry tabEntry = new TabEntry(
                 "",
-                1,
+                TabEntry.TAB_TYPE_AV,
                 mVocaWord.getWord(),
                 "av",
                 ""
