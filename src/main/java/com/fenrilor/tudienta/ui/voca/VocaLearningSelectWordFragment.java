@@ -218,7 +218,7 @@ public class VocaLearningSelectWordFragment extends Fragment implements View.OnC
     void setupListView() {
         Context context = getContext();
 
-        RecyclerView recyclerView = (RecyclerView) mBinding.detailContainer;
+        RecyclerView recyclerView = mBinding.detailContainer;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         mWordDetailData = new ArrayList<>();
 

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.fenrilor.tudienta.ApplicationController;
 import com.fenrilor.tudienta.Constants;
@@ -274,7 +273,7 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
      * Expects the layout to hold a toolbar; getSupportActionBar is used without a null check.
      */
     void setupDetailToolbar(Context context) {
-        setSupportActionBar((Toolbar)mBinding.getRoot().findViewById(R.id.toolbar));
+        setSupportActionBar(mBinding.getRoot().findViewById(R.id.toolbar));
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

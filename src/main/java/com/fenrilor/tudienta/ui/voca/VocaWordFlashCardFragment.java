@@ -157,7 +157,7 @@ public class VocaWordFlashCardFragment extends Fragment {
     void setupListView() {
         Context context = getContext();
 
-        RecyclerView recyclerView = (RecyclerView) mBinding.detailContainer;
+        RecyclerView recyclerView = mBinding.detailContainer;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         mWordDetailData = new ArrayList<>();
         BetterLinkMovementMethod.OnLinkClickListener linkClickListener = new BetterLinkMovementMethod.OnLinkClickListener() {

@@ -248,7 +248,7 @@ public class VocaWordListActivity extends BaseActivity {
     }
 
     void setupDetailToolbar(Context context) {
-        Toolbar toolbar = (Toolbar) mBinding.getRoot().findViewById(R.id.toolbar);
+        Toolbar toolbar = mBinding.getRoot().findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();

@@ -190,7 +190,7 @@ public class PracticeSelectionQuestionView extends BaseQuestionView
      */
     @Override
     public void onClick(View view) {
-        if (((RadioButton) view).getParent() == null) {
+        if (view.getParent() == null) {
             return;
         }
 
