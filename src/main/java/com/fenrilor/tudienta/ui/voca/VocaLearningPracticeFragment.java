@@ -128,9 +128,8 @@ public class VocaLearningPracticeFragment extends Fragment implements BaseQuesti
     Runnable mSpeakerRunnable = new Runnable() {
         @Override
         public void run() {
-            BaseQuestion question = mQuestion;
             DictionaryManager.getInstance(getContext().getApplicationContext()).pronunceWord(
-                    getActivity(), question.vocaWord.getWord(), DictionaryManager.LOCALE_AnhViet);
+                    getActivity(), mQuestion.vocaWord.getWord(), DictionaryManager.LOCALE_AnhViet);
         }
     };
 

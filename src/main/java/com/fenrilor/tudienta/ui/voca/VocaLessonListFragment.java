@@ -316,8 +316,7 @@ public class VocaLessonListFragment extends Fragment {
         @Override
         protected ArrayList<ItemViewModel<Object>> doInBackground(Void... package_id) {
             ArrayList<ItemViewModel<Object>> items = new ArrayList<>();
-            ArrayList<ItemViewModel<Object>> listLessons = loadListLessons();
-            items.addAll(listLessons);
+            items.addAll(loadListLessons());
 
             return items;
         }

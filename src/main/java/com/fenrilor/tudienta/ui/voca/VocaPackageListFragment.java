@@ -43,8 +43,7 @@ public class VocaPackageListFragment extends Fragment {
      * Creates a new instance of this fragment.
      */
     public static VocaPackageListFragment newInstance() {
-        VocaPackageListFragment fragment = new VocaPackageListFragment();
-        return fragment;
+        return new VocaPackageListFragment();
     }
 
     public static Bundle getStartArgument(boolean isSelectionMode) {
@@ -106,7 +105,6 @@ public class VocaPackageListFragment extends Fragment {
         if (!isAdded()) {
             return;
         }
-        getActivity();
 
         switch (event.type) {
             case MessageEvent.TYPE_PACKAGE_SELECTED:

@@ -395,13 +395,10 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
         // With two lines of timer text, only the second is used as the time; otherwise the whole
         // text is used.
         String[] splits = s.split("\n");
-        String firstPart = splits[0];
-
         if(splits.length == 2){
-            String secondPart = splits[1];
-            timeText = secondPart;
+            timeText = splits[1];
         }else{
-            timeText = firstPart;
+            timeText = splits[0];
         }
 
         binding.textTime.setText(timeText);

@@ -353,8 +353,7 @@ public class VocaWordListActivity extends BaseActivity {
 
             for (VocaWord vocaWord : mVocaWords) {
                 // One row of type 8 per word, in list order.
-                ItemViewModel<Object> itemViewModel = new ItemViewModel<>(ItemViewModel.TYPE_WORD_VOCA_ROW, vocaWord);
-                data.add(itemViewModel);
+                data.add(new ItemViewModel<>(ItemViewModel.TYPE_WORD_VOCA_ROW, vocaWord));
             }
 
             return data;
