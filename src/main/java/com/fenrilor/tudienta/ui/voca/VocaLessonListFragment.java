@@ -314,7 +314,7 @@ public class VocaLessonListFragment extends Fragment {
         }
 
         @Override
-        protected ArrayList<ItemViewModel<Object>> doInBackground(Void... package_id) {
+        protected ArrayList<ItemViewModel<Object>> doInBackground(Void... voids) {
             ArrayList<ItemViewModel<Object>> items = new ArrayList<>();
             items.addAll(loadListLessons());
 

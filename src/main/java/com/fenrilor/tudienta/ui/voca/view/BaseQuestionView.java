@@ -49,7 +49,7 @@ public abstract class BaseQuestionView extends LinearLayout {
      * Called with the view and the question model that view has just updated.
      */
     public interface OnAnswerListener {
-        void answer(BaseQuestionView sender, BaseQuestion answer);
+        void answer(BaseQuestionView sender, BaseQuestion question);
     }
 
     /**
