@@ -192,7 +192,7 @@ public class VocaLearningContainerActivity extends BaseActivity
 
         // Classify words which are ready to learn, learned, skipped
         for (VocaWord vocaWord : mAllVocaWords) {
-            if (vocaWord.getNextTurn() == -1) {
+            if (vocaWord.getNextTurn() == VocaWord.NEXT_TURN_SKIPPED) {
                 mSkippedWords.add(vocaWord);
             } else {
                 if (!vocaWord.hasLearned()) {
@@ -331,7 +331,7 @@ public class VocaLearningContainerActivity extends BaseActivity
 
         // Update display
         mBinding.progressStep.setProgress(mLeaningWords.size());
-        VocaManager.getInstance().setWordTurn(vocaWord, isReviewed ? -1 : 1);
+        VocaManager.getInstance().setWordTurn(vocaWord, isReviewed ? VocaWord.NEXT_TURN_SKIPPED : VocaWord.NEXT_TURN_SELECTED);
     }
 
     @Override
@@ -379,8 +379,8 @@ public class VocaLearningContainerActivity extends BaseActivity
                 .setPositiveButton(getResources().getString(R.string.practice_alert_quit_action_quit),
                         (dialog, which) -> {
                             finish();
-                            AppPreferences.increase("interstitial_word_view_count", 2);
-                            EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
+                            AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 2);
+                            EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(MainActivity.MainTabEvent.SHOW_AD_INTERESTITIAL));
                         })
                 .show();
     }
@@ -414,13 +414,13 @@ public class VocaLearningContainerActivity extends BaseActivity
                             if (mVocaLessonId > 0) {
                                 showSuggestNexDialogIfNeed((ignored) -> {
                                     finish();
-                                    AppPreferences.increase("interstitial_word_view_count", 2);
-                                    EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
+                                    AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 2);
+                                    EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(MainActivity.MainTabEvent.SHOW_AD_INTERESTITIAL));
                                 });
                             } else {
                                 finish();
-                                AppPreferences.increase("interstitial_word_view_count", 3);
-                                EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(11));
+                                AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 3);
+                                EventBus.getDefault().postSticky(new MainActivity.MainTabEvent(MainActivity.MainTabEvent.SHOW_AD_INTERESTITIAL));
                             }
                         });
 
@@ -475,7 +475,7 @@ public class VocaLearningContainerActivity extends BaseActivity
                     .setMessage(getString(R.string.voca_learning_learn_all_congratulation))
                     .setPositiveButton(getString(R.string.action_continue), (dialog, which) -> {
                         // Continue posts the event before closing; Later only closes.
-                        EventBus.getDefault().post(new MessageEvent(8, null));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_NEXT_LESSION, null));
                         continueListener.onClick(null);
                     })
                     .setNegativeButton(getString(R.string.alert_action_later), (dialog, which) -> {

@@ -177,11 +177,11 @@ public class VocaLessonListFragment extends Fragment {
         final Context context = getActivity();
 
         switch (event.type) {
-            case 6: {
+            case MessageEvent.TYPE_OPEN_PACKAGE_LIST: {
                 startActivity(VocaPackageListActivity.startIntent(getContext(), true));
                 break;
             }
-            case 5: {
+            case MessageEvent.TYPE_LESSON_SELECTED: {
                 final VocaLesson currentLesson = VocaManager.getInstance().getCurrentLearningLesson();
                 final VocaLesson nextLesson = (VocaLesson) event.obj;
                 // Opening the lesson that is already current skips the change-lesson confirmation.
@@ -198,14 +198,14 @@ public class VocaLessonListFragment extends Fragment {
                 });
                 break;
             }
-            case 8: {
+            case MessageEvent.TYPE_NEXT_LESSION: {
                 // Reposts the stored next lesson as type 5, so it goes through the same
                 // confirm-then-open path.
                 if (mNextLesson != null)
-                    EventBus.getDefault().post(new MessageEvent(5, mNextLesson));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_LESSON_SELECTED, mNextLesson));
                 break;
             }
-            case 4: {
+            case MessageEvent.TYPE_PACKAGE_SELECTED: {
                 VocaPackage vocaPackage = (VocaPackage) event.obj;
                 if (vocaPackage == null) {
                     break;
@@ -217,19 +217,19 @@ public class VocaLessonListFragment extends Fragment {
                     ArrayList<ItemViewModel<Object>> items = new ArrayList<>();
 
                     //item package header
-                    items.add(new ItemViewModel<Object>(7, vocaPackage));
-                    items.add(new ItemViewModel<>(20, null));
+                    items.add(new ItemViewModel<Object>(ItemViewModel.TYPE_PACKAGE_SUMMARY, vocaPackage));
+                    items.add(new ItemViewModel<>(ItemViewModel.TYPE_LOADING, null));
 
                     updateDisplay(items);
                     // Remember the selected package as the current learning one
-                    AppPreferences.setInt("voca_current_learning_package_id", vocaPackage.getId());
+                    AppPreferences.setInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, vocaPackage.getId());
 
                     // Next step
-                    EventBus.getDefault().post(new MessageEvent(3, vocaPackage));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CURRENT_LESSON_CHANGED, vocaPackage));
                 }
                 break;
             }
-            case 3: {
+            case MessageEvent.TYPE_CURRENT_LESSON_CHANGED: {
                 // The event object must be a non-null VocaPackage; its id replaces the one from
                 // the arguments before reloading.
                 mVocaPackage = (VocaPackage) event.obj;
@@ -240,7 +240,7 @@ public class VocaLessonListFragment extends Fragment {
                 reloadData();
                 break;
             }
-            case 1: {
+            case MessageEvent.TYPE_CHANGE_CURRENT_LESSON: {
                 VocaLesson currentLearningLesson = VocaManager.getInstance().getCurrentLearningLesson();
                 VocaLesson nextLesson = ((VocaLesson) event.obj);
 
@@ -314,10 +314,9 @@ public class VocaLessonListFragment extends Fragment {
         }
 
         @Override
-        protected ArrayList<ItemViewModel<Object>> doInBackground(Void... package_id) {
+        protected ArrayList<ItemViewModel<Object>> doInBackground(Void... voids) {
             ArrayList<ItemViewModel<Object>> items = new ArrayList<>();
-            ArrayList<ItemViewModel<Object>> listLessons = loadListLessons();
-            items.addAll(listLessons);
+            items.addAll(loadListLessons());
 
             return items;
         }
@@ -351,7 +350,7 @@ public class VocaLessonListFragment extends Fragment {
             ArrayList<VocaLesson> listLessons = mVocaManager.getVocaDatabase().getListLessons(vocaPackage);
 
             //item package header
-            items.add(new ItemViewModel<>(7, vocaPackage));
+            items.add(new ItemViewModel<>(ItemViewModel.TYPE_PACKAGE_SUMMARY, vocaPackage));
 
             //item current lesson
             VocaLesson currentLesson = mVocaManager.getVocaDatabase().getLesson(vocaPackage.getCurrentTurn());
@@ -373,12 +372,12 @@ public class VocaLessonListFragment extends Fragment {
                 }
                 mNextLesson = nextLesson;
                 Pair currentAndNextLesson = new Pair(currentLesson, nextLesson);
-                items.add(new ItemViewModel<Object>(6, currentAndNextLesson));
+                items.add(new ItemViewModel<Object>(ItemViewModel.TYPE_CURRENT_LESSON, currentAndNextLesson));
             }
 
 
             //item header all lesson
-            items.add(new ItemViewModel<>(2, ApplicationController.getInstance().getResources().getString(R.string.voca_lesson_list_text)));
+            items.add(new ItemViewModel<>(ItemViewModel.TYPE_HEADER, ApplicationController.getInstance().getResources().getString(R.string.voca_lesson_list_text)));
 
             // Starting at 5 puts a type 10 item before the 5th listed lesson and then before every
             // 9th after it (count 9, 18, ...).
@@ -389,9 +388,9 @@ public class VocaLessonListFragment extends Fragment {
                 // leaves count unchanged.
                 if (vocaLesson.getId() == currentLesson.getId()) continue;
                 if (count % 9 == 0) {
-                    items.add(new ItemViewModel(10, null));
+                    items.add(new ItemViewModel(ItemViewModel.TYPE_AD, null));
                 }
-                items.add(new ItemViewModel<Object>(3, vocaLesson));
+                items.add(new ItemViewModel<Object>(ItemViewModel.TYPE_LESSON, vocaLesson));
                 count++;
             }
 

@@ -43,8 +43,7 @@ public class VocaPackageListFragment extends Fragment {
      * Creates a new instance of this fragment.
      */
     public static VocaPackageListFragment newInstance() {
-        VocaPackageListFragment fragment = new VocaPackageListFragment();
-        return fragment;
+        return new VocaPackageListFragment();
     }
 
     public static Bundle getStartArgument(boolean isSelectionMode) {
@@ -106,18 +105,17 @@ public class VocaPackageListFragment extends Fragment {
         if (!isAdded()) {
             return;
         }
-        getActivity();
 
         switch (event.type) {
-            case 4:
+            case MessageEvent.TYPE_PACKAGE_SELECTED:
                 VocaPackage vocaPackage = (VocaPackage) event.obj;
 
                 // In picker mode the chosen package becomes the current learning package, is
                 // posted on as a type 3 event, and the host activity closes. Otherwise the list is
                 // refreshed.
                 if (isPickerPackageMode) {
-                    AppPreferences.setInt("voca_current_learning_package_id", vocaPackage.getId());
-                    EventBus.getDefault().post(new MessageEvent(3, vocaPackage));
+                    AppPreferences.setInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, vocaPackage.getId());
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CURRENT_LESSON_CHANGED, vocaPackage));
                     getActivity().finish();
                 } else {
                     reloadData();
@@ -182,7 +180,7 @@ public class VocaPackageListFragment extends Fragment {
 
             for (VocaPackage pack : vocaPackageList) {
                 if (currentPackages != null && pack.getGroup().equals(currentGroup)) {
-                    currentPackages.add(new ItemViewModel<>(1, pack));
+                    currentPackages.add(new ItemViewModel<>(ItemViewModel.TYPE_PACKAGE, pack));
                 } else {
                     if (currentPackages != null) {
                         if (currentLearnPackage != null && currentGroup.equals(currentLearnPackage.getGroup())) {
@@ -192,8 +190,8 @@ public class VocaPackageListFragment extends Fragment {
                         }
                     }
                     currentPackages = new ArrayList<>();
-                    currentPackages.add(new ItemViewModel<>(2, ApplicationController.getInstance().getResources().getString(pack.getGroupNameStringId())));
-                    currentPackages.add(new ItemViewModel<>(1, pack));
+                    currentPackages.add(new ItemViewModel<>(ItemViewModel.TYPE_HEADER, ApplicationController.getInstance().getResources().getString(pack.getGroupNameStringId())));
+                    currentPackages.add(new ItemViewModel<>(ItemViewModel.TYPE_PACKAGE, pack));
                     currentGroup = pack.getGroup();
                 }
             }

@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.fenrilor.tudienta.ApplicationController;
+import com.fenrilor.tudienta.Constants;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AdmobManager;
 import com.fenrilor.tudienta.app.AppPreferences;
@@ -147,7 +147,7 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
 
         // Each practice session adds 1 to this counter; a score above 70% adds 3 more in
         // showResult.
-        AppPreferences.increase("interstitial_word_view_count",1);
+        AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 1);
 
         InterstitialAdManager.getInstance(this).showInterstitialIfPossible(this);
     }
@@ -273,7 +273,7 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
      * Expects the layout to hold a toolbar; getSupportActionBar is used without a null check.
      */
     void setupDetailToolbar(Context context) {
-        setSupportActionBar((Toolbar)mBinding.getRoot().findViewById(R.id.toolbar));
+        setSupportActionBar(mBinding.getRoot().findViewById(R.id.toolbar));
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -288,7 +288,7 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
 
         BaseQuestion q = listQuestions.get(position);
         // type 4: listen-and-write question
-        if (q.type == 4) {
+        if (q.type == BaseQuestion.TYPE_LISTEN_AND_WRITE) {
             PracticeListenWriteQuestionView view = new PracticeListenWriteQuestionView(this);
             view.setQuestion((WriteQuestion) q, this);
             mBinding.layoutQuestionContainer.addView(view);
@@ -318,9 +318,9 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
             KeyboardUtil.hideKeyboard(this);
 
             // type 1 always speaks the word; type 2 only when auto-play is enabled
-            if (q.type == 1) {
+            if (q.type == BaseQuestion.TYPE_LISTEN_AND_CHOOSE_WORD) {
                 ApplicationController.getInstance().getHandler().postDelayed(mSpeakerRunnable, AUTO_SPEAKER_DELAY_DEFAULT);
-            } else if (q.type == 2 && AppPreferences.isAutoPlaySound()) {
+            } else if (q.type == BaseQuestion.TYPE_WORD_AND_CHOOSE_MEAN && AppPreferences.isAutoPlaySound()) {
                 ApplicationController.getInstance().getHandler().postDelayed(mSpeakerRunnable, AUTO_SPEAKER_DELAY_DEFAULT);
             }
 
@@ -395,13 +395,10 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
         // With two lines of timer text, only the second is used as the time; otherwise the whole
         // text is used.
         String[] splits = s.split("\n");
-        String firstPart = splits[0];
-
         if(splits.length == 2){
-            String secondPart = splits[1];
-            timeText = secondPart;
+            timeText = splits[1];
         }else{
-            timeText = firstPart;
+            timeText = splits[0];
         }
 
         binding.textTime.setText(timeText);
@@ -416,7 +413,7 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
             binding.imageIcon.setImageResource(R.drawable.ic_happy);
             binding.textTitle.setText(getResources().getString(R.string.dialog_text_result_title_good));
         }else{
-            AppPreferences.increase("interstitial_word_view_count",3);
+            AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 3);
         }
 
         final AlertDialog dialog = new AlertDialog.Builder(this)
@@ -482,7 +479,7 @@ public class VocaPracticeActivity extends BaseActivity implements BaseQuestionVi
             if(listWords == null || listWords.size() == 0){
                 return new ArrayList<>();
             }
-            return VocaManager.generateQuestion(listWords,30);
+            return VocaManager.generateQuestion(listWords, Constants.Voca.PRACTICE_DEFAULT_TOTAL_QUESTION);
         }
 
         @Override

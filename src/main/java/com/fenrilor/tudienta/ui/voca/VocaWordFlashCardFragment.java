@@ -157,7 +157,7 @@ public class VocaWordFlashCardFragment extends Fragment {
     void setupListView() {
         Context context = getContext();
 
-        RecyclerView recyclerView = (RecyclerView) mBinding.detailContainer;
+        RecyclerView recyclerView = mBinding.detailContainer;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         mWordDetailData = new ArrayList<>();
         BetterLinkMovementMethod.OnLinkClickListener linkClickListener = new BetterLinkMovementMethod.OnLinkClickListener() {
@@ -183,7 +183,7 @@ public class VocaWordFlashCardFragment extends Fragment {
 
         TabEntry tabEntry = new TabEntry(
                 "",
-                1,
+                TabEntry.TAB_TYPE_AV,
                 mVocaWord.getWord(),
                 "av",
                 ""

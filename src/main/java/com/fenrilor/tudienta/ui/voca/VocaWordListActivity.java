@@ -130,7 +130,7 @@ public class VocaWordListActivity extends BaseActivity {
         updateTitle();
 
         // The view counter is raised on every creation, before the interstitial check runs.
-        AppPreferences.increase("interstitial_word_view_count", 1);
+        AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 1);
         InterstitialAdManager.getInstance(this).showInterstitialIfPossible(this);
 
     }
@@ -248,7 +248,7 @@ public class VocaWordListActivity extends BaseActivity {
     }
 
     void setupDetailToolbar(Context context) {
-        Toolbar toolbar = (Toolbar) mBinding.getRoot().findViewById(R.id.toolbar);
+        Toolbar toolbar = mBinding.getRoot().findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -280,13 +280,13 @@ public class VocaWordListActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent event) {
         switch (event.type) {
             // For type 7, obj must be an Integer, or the cast throws ClassCastException.
-            case 7:
+            case MessageEvent.TYPE_OPEN_WORD_LIST:
             {
                 Intent vocaLearningIntent = VocaLearningActivity.getStartIntent(this, mVocaLessonId, mVocaWords, (Integer) event.obj);
                 startActivity(vocaLearningIntent);
                 break;
             }
-            case 8:
+            case MessageEvent.TYPE_NEXT_LESSION:
             {
                 finish();
                 break;
@@ -317,7 +317,7 @@ public class VocaWordListActivity extends BaseActivity {
             mBinding.buttonStartLearn.setEnabled(false);
             activity.mItems.clear();
             // Progress item while loading
-            activity.mItems.add(new ItemViewModel<Object>(20, null));
+            activity.mItems.add(new ItemViewModel<Object>(ItemViewModel.TYPE_LOADING, null));
             activity.mAdapter.notifyDataSetChanged();
         }
 
@@ -353,8 +353,7 @@ public class VocaWordListActivity extends BaseActivity {
 
             for (VocaWord vocaWord : mVocaWords) {
                 // One row of type 8 per word, in list order.
-                ItemViewModel<Object> itemViewModel = new ItemViewModel<>(8, vocaWord);
-                data.add(itemViewModel);
+                data.add(new ItemViewModel<>(ItemViewModel.TYPE_WORD_VOCA_ROW, vocaWord));
             }
 
             return data;
