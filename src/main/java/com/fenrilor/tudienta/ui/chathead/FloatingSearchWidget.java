@@ -233,7 +233,7 @@ public class FloatingSearchWidget extends RelativeLayout {
           // Only the first tab decides the display. Type 30 goes to the translate view; any other
           // type fills the detail list.
           if (wordDetailEntry != null && wordDetailEntry.getTabEntries().size() > 0) {
-            TabEntry tabEntry = (TabEntry) wordDetailEntry.getTabEntries().get(0);
+            TabEntry tabEntry = wordDetailEntry.getTabEntries().get(0);
             if (tabEntry.getType() == 30) {
               mQuickSearchTranslateView.setVisibility(VISIBLE);
               mContentView.setVisibility(GONE);

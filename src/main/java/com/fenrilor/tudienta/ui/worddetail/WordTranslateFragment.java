@@ -194,11 +194,11 @@ public class WordTranslateFragment extends Fragment {
         });
         mInputSpeakButton = (ImageButton) view.findViewById(R.id.button_speak_input);
         mTranslationSpeakButton = (ImageButton) view.findViewById(R.id.button_speak_translate);
-        mTranslationControlView = (View)view.findViewById(R.id.layout_translation_control);
+        mTranslationControlView = view.findViewById(R.id.layout_translation_control);
 
         mProgressBar  = (ProgressBar)view.findViewById(R.id.progress);
 
-        mSuggestionView = (View)view.findViewById(R.id.view_suggestion);
+        mSuggestionView = view.findViewById(R.id.view_suggestion);
 
         mTranslateButton.setOnClickListener(new View.OnClickListener() {
             @Override

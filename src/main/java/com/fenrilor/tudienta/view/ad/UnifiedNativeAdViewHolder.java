@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fenrilor.tudienta.R;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -72,13 +71,13 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
                 // the Activity is finishing.
                 if(!((Activity) adView.getContext()).isFinishing())
                 {
-                    Glide.with(adView.getContext()).load(((NativeAd.Image) nativeAd.getImages().get(0)).getUri().toString()).into((ImageView) adView.getImageView());
+                    Glide.with(adView.getContext()).load(nativeAd.getImages().get(0).getUri().toString()).into((ImageView) adView.getImageView());
                 }
             }
             else
             {
                 // Non-Activity contexts load with no lifecycle check.
-                Glide.with(adView.getContext()).load(((NativeAd.Image) nativeAd.getImages().get(0)).getUri().toString()).into((ImageView) adView.getImageView());
+                Glide.with(adView.getContext()).load(nativeAd.getImages().get(0).getUri().toString()).into((ImageView) adView.getImageView());
             }
         }
         else
