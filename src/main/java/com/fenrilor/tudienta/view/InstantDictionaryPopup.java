@@ -172,10 +172,10 @@ public class InstantDictionaryPopup extends PopupWindow {
         @Override
         protected void onPostExecute(final WordDetailEntry wordEntry) {
             super.onPostExecute(wordEntry);
-            // A null entry, or an entry of type 1, is treated as having no definition, and the
+            // A null entry, or an online entry, is treated as having no definition, and the
             // button offers an online search instead. The loading layout stays visible, with only
             // the spinner hidden.
-            if(wordEntry == null ||  wordEntry.getType() == 1 ){
+            if(wordEntry == null ||  wordEntry.getType() == WordDetailEntry.WORD_TYPE_ONLINE ){
                 mBinding.progress.setVisibility(View.GONE);
                 mBinding.textNoDefinition.setVisibility(View.VISIBLE);
                 mBinding.buttonMore.setText(mContext.getResources().getString(R.string.search_entry_online_desc));
@@ -201,7 +201,7 @@ public class InstantDictionaryPopup extends PopupWindow {
                 });
                 parseWordContentAsyncTask.execute();
             }
-            // Entries of type 1 still get their pronunciation shown below; only a null entry stops
+            // Online entries still get their pronunciation shown below; only a null entry stops
             // here.
             if(wordEntry == null){
                 return;

@@ -230,11 +230,11 @@ public class FloatingSearchWidget extends RelativeLayout {
       }
       mFetchWordDetailAsyncTask = new FetchWordDetailAsyncTask(getContext(), kWordEntry.getWord(), new Function<WordDetailEntry, Boolean>() {
         @Override public Boolean apply(WordDetailEntry wordDetailEntry) {
-          // Only the first tab decides the display. Type 30 goes to the translate view; any other
-          // type fills the detail list.
+          // Only the first tab decides the display. An online tab goes to the translate view; any
+          // other type fills the detail list.
           if (wordDetailEntry != null && wordDetailEntry.getTabEntries().size() > 0) {
             TabEntry tabEntry = wordDetailEntry.getTabEntries().get(0);
-            if (tabEntry.getType() == 30) {
+            if (tabEntry.getType() == TabEntry.TAB_TYPE_ONLINE) {
               mQuickSearchTranslateView.setVisibility(VISIBLE);
               mContentView.setVisibility(GONE);
               mQuickSearchTranslateView.translateWord(tabEntry.getWord());
@@ -334,8 +334,8 @@ public class FloatingSearchWidget extends RelativeLayout {
     WordSearchEntry wordSearchEntry = new WordSearchEntry();
     wordSearchEntry.setWord(mSearchText);
     wordSearchEntry.setMean(getContext().getString(R.string.search_entry_online_desc));
-    // Type 3 marks this entry as the online search rather than a dictionary match.
-    wordSearchEntry.setWordSearchType(3);
+    // The online type marks this entry as the online search rather than a dictionary match.
+    wordSearchEntry.setWordSearchType(WordSearchEntry.SEARCH_TYPE_ONLINE);
     return wordSearchEntry;
   }
 

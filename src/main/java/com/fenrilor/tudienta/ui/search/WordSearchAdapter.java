@@ -56,17 +56,17 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Vi
         }
         holder.iconImageView.setImageResource(WordSearchEntry.getIconResource(item.getWordSearchType()));
 
-        // Types 0 and 1 can be pronounced, types 2 to 4 cannot
+        // Text and recent entries can be pronounced; pasteboard, online and suggestion entries cannot
         switch (item.getWordSearchType()) {
-            case 0:
-            case 1: {
+            case WordSearchEntry.SEARCH_TYPE_TEXT:
+            case WordSearchEntry.SEARCH_TYPE_RECENT: {
                 holder.soundButton.setVisibility(View.VISIBLE);
                 holder.favoriteButton.setVisibility(View.GONE);
             }
             break;
-            case 2:
-            case 3:
-            case 4: {
+            case WordSearchEntry.SEARCH_TYPE_PASTEBOARD:
+            case WordSearchEntry.SEARCH_TYPE_ONLINE:
+            case WordSearchEntry.SEARCH_TYPE_SUGGEST: {
                 holder.soundButton.setVisibility(View.GONE);
                 holder.favoriteButton.setVisibility(View.GONE);
             }
