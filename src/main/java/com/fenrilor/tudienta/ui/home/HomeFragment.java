@@ -258,13 +258,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     void updateCurrentLesson() {
         // Hides the lesson card and title. The "more" link and the view-more layout both post
-        // MainTabEvent(2) rather than opening a lesson.
+        // MainTabEvent(TAB_VOCA) rather than opening a lesson.
         mBinding.textViewMore.setText(getResources().getString(R.string.vocabulary_title));
         mBinding.currentLessonTitle.setVisibility(View.GONE);
         mBinding.textViewMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new MainActivity.MainTabEvent(2));
+                EventBus.getDefault().post(new MainActivity.MainTabEvent(MainActivity.MainTabEvent.TAB_VOCA));
             }
         });
         mBinding.currentLessonContainer.getRoot().setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mBinding.layoutCurrentLessonViewMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new MainActivity.MainTabEvent(2));
+                EventBus.getDefault().post(new MainActivity.MainTabEvent(MainActivity.MainTabEvent.TAB_VOCA));
             }
         });
         mCurrentLessonViewHolder.mPreviewButton.setOnClickListener(this);
@@ -315,14 +315,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Delivered on the main thread. Only type 3 refreshes the lesson section; other types are
-     * ignored.
+     * Delivered on the main thread. Only TYPE_CURRENT_LESSON_CHANGED refreshes the lesson section;
+     * other types are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         Log.d(TAG, "onMessageEvent: " + event.type);
         switch (event.type) {
-            case 3:
+            case MessageEvent.TYPE_CURRENT_LESSON_CHANGED:
                 updateCurrentLesson();
                 break;
         }

@@ -177,8 +177,9 @@ public class SettingsActivity extends BaseActivity {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onAppEvent(AppEvent event) {
-            // Only type 1 events refresh the update entry. Other event types are ignored here.
-            if (event.type == 1) {
+            // Only REMOTE_CONFIG_ACTIVED events refresh the update entry. Other event types are
+            // ignored here.
+            if (event.type == AppEvent.REMOTE_CONFIG_ACTIVED) {
                 checkForUpdatePref();
             }
         }
