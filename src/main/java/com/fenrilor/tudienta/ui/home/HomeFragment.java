@@ -19,6 +19,7 @@ import com.fenrilor.tudienta.app.AdmobManager;
 import com.fenrilor.tudienta.asynctask.FetchRecentWordAsyncTask;
 import com.fenrilor.tudienta.asynctask.FetchWordOfDayAsyncTask;
 import com.fenrilor.tudienta.business.DictionaryManager;
+import com.fenrilor.tudienta.database.GrammarDatabase;
 import com.fenrilor.tudienta.databinding.FragmentHomeBinding;
 import com.fenrilor.tudienta.model.VocaLesson;
 import com.fenrilor.tudienta.model.WordEntry;
@@ -98,7 +99,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         mBinding.buttonGrammar.setOnClickListener(v -> {
-            GrammerListActivity.start(context, 0, null);
+            GrammerListActivity.start(context, GrammarDatabase.GrammarEntry.TYPE_ALL, null);
         });
         updateCurrentLesson();
         loadNativeAds();

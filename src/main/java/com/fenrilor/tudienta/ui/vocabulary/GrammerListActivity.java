@@ -174,10 +174,10 @@ public class GrammerListActivity extends BaseListActivity {
             // before the 8th, 18th, 28th... entry, so 50 entries get 5 ads.
             int adIdx =  3;/// 5 ad in 50 cell
             int adCount = 0;
-            // Top level of type 0 shows type 1 entries, a header, then type 2 entries. adIdx keeps
+            // Top level of TYPE_ALL shows sentence entries, a header, then word entries. adIdx keeps
             // counting across the header, so ad spacing runs across both sections.
-            if (parentEntry == null && grammarType == 0) {
-                for (GrammarEntry entry : GrammarDatabase.getInstance(mWeakReference.get()).getGrammars(1, -1)) {
+            if (parentEntry == null && grammarType == GrammarEntry.TYPE_ALL) {
+                for (GrammarEntry entry : GrammarDatabase.getInstance(mWeakReference.get()).getGrammars(GrammarEntry.TYPE_SENTENCE, -1)) {
                     if (adIdx % 10== 0) {
                         items.add(new TopicModel(TopicModel.TYPE_AD, null));
                         adCount++;
@@ -187,7 +187,7 @@ public class GrammerListActivity extends BaseListActivity {
                 }
                 
                 items.add(new TopicModel(TopicModel.TYPE_HEADER, getResources().getString(R.string.grammar_title_word)));
-                for (GrammarEntry entry : GrammarDatabase.getInstance(mWeakReference.get()).getGrammars(2, -1)) {
+                for (GrammarEntry entry : GrammarDatabase.getInstance(mWeakReference.get()).getGrammars(GrammarEntry.TYPE_WORD, -1)) {
                     if (adIdx % 10== 0) {
                         items.add(new TopicModel(TopicModel.TYPE_AD, null));
                         adCount++;

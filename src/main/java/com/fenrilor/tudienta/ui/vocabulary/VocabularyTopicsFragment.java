@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrilor.tudienta.R;
+import com.fenrilor.tudienta.database.GrammarDatabase;
 import com.fenrilor.tudienta.database.WordListDatabase;
 
 import java.io.File;
@@ -94,7 +95,7 @@ public class VocabularyTopicsFragment extends Fragment {
                         IrregularListActivity.start(getActivity());
                         break;
                     case 3: // grammar
-                        GrammerListActivity.start(context, 0, null);
+                        GrammerListActivity.start(context, GrammarDatabase.GrammarEntry.TYPE_ALL, null);
                         break;
                 }
             }
