@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.fenrilor.tudienta.Constants;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AppPreferences;
 
@@ -39,7 +40,7 @@ public class RatingDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.fenrilor.tudienta"));
+                intent.setData(Uri.parse(Constants.PLAYSTORE_URL));
                 context.startActivity(intent);
                 // The app is marked as rated once the store page is launched, whether or not a
                 // rating is actually left.

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenrilor.tudienta.Constants;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AdmobManager;
 import com.fenrilor.tudienta.asynctask.FetchRecentWordAsyncTask;
@@ -113,7 +114,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // repeated resumes never run two at once.
         if (mFetchRecentWordAsyncTask == null ||
                 mFetchRecentWordAsyncTask.getStatus() == AsyncTask.Status.FINISHED) {
-            mFetchRecentWordAsyncTask = new FetchRecentWordAsyncTask(getContext(), 8, new Function<ArrayList<WordEntry>, Boolean>() {
+            mFetchRecentWordAsyncTask = new FetchRecentWordAsyncTask(getContext(), Constants.HOME_RECENT_LIMIT, new Function<ArrayList<WordEntry>, Boolean>() {
                 @Override
                 public Boolean apply(ArrayList<WordEntry> wordEntries) {
                     mRecentAdapter.reloadItems(wordEntries);

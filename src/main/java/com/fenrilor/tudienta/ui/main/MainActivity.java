@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenrilor.tudienta.Constants;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AppNotification;
 import com.fenrilor.tudienta.app.AppPreferences;
@@ -179,7 +180,7 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
 
         // mLastBackPressedTime starts at 0, so the first press always shows the toast. A second
         // press within 2000 ms finishes the activity.
-        if (System.currentTimeMillis() - mLastBackPressedTime > 2000) {
+        if (System.currentTimeMillis() - mLastBackPressedTime > Constants.PRESS_BACK_TWICE_TIME_INTERVAL) {
             Toast.makeText(this, getString(R.string.message_press_back_again_to_exist), Toast.LENGTH_SHORT).show();
             mLastBackPressedTime = System.currentTimeMillis();
             return;
@@ -492,7 +493,7 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             // A flexible update is only started once the installed version has been stale for at
             // least one day. A null staleness value skips the update.
-            if (appUpdateInfo.clientVersionStalenessDays() != null && appUpdateInfo.clientVersionStalenessDays() >= 1
+            if (appUpdateInfo.clientVersionStalenessDays() != null && appUpdateInfo.clientVersionStalenessDays() >= Constants.AppUpdate.DAYS_FOR_FLEXIBLE_UPDATE
                     && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 startUpdate(appUpdateInfo, AppUpdateType.FLEXIBLE);
             }
@@ -504,7 +505,7 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
     private void startUpdate(AppUpdateInfo appUpdateInfo, int updateType) {
         long appUpdateLastRequestTime = AppPreferences.getLong("app_update_last_request_time", 0);
         // ask for an update at most once every 18 hours
-        if ((new Date().getTime() - appUpdateLastRequestTime) < 18 * 3600000) {
+        if ((new Date().getTime() - appUpdateLastRequestTime) < Constants.AppUpdate.TIME_BETWEEN_UPDATE_REQUEST) {
             return;
         }
         Activity activity = this;
