@@ -44,7 +44,7 @@ public class NotificationDialog extends AlertDialog {
         mBinding = DialogAskReminderBinding.inflate(LayoutInflater.from(context));
         // A toggle is saved at once, and the time row is enabled only while reminders are on.
         mBinding.switchReminder.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppPreferences.setBool("word_learning_noti",b);
+            AppPreferences.setBool(AppPreferences.NOTIFICATION_WOD_REMINDER,b);
             mBinding.layoutTime.setEnabled(b);
             mBinding.textTime.setEnabled(b);
         });
@@ -59,7 +59,7 @@ public class NotificationDialog extends AlertDialog {
         int minute = calendar.get(Calendar.MINUTE);
 
         // The stored time, if any, replaces the current-time default.
-        Date date = AppPreferences.getNotiTime(getContext(), "notification_wod_time");
+        Date date = AppPreferences.getNotiTime(getContext(), AppPreferences.NOTIFICATION_WOD_TIME);
         if(date != null){
             calendar.setTime(date);
             hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -68,7 +68,7 @@ public class NotificationDialog extends AlertDialog {
         mTimePickerDialog = new TimePickerDialog(getContext(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
-                AppPreferences.setNotiTime(getContext(),"notification_wod_time", hour,minute);
+                AppPreferences.setNotiTime(getContext(),AppPreferences.NOTIFICATION_WOD_TIME, hour,minute);
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
@@ -87,7 +87,7 @@ public class NotificationDialog extends AlertDialog {
         // Every way of dismissing the dialog, including Continue, records that the reminder
         // question was asked.
         super.dismiss();
-        AppPreferences.setBool("notification_wod_time_asked", true);
+        AppPreferences.setBool(AppPreferences.NOTIFICATION_WOD_TIME_ASKED, true);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class NotificationDialog extends AlertDialog {
         // If the state changes, this fires the switch listener, which writes the preference again
         // and sets whether the time row is enabled.
         mBinding.switchReminder.setChecked(isNotiWod);
-        Date date = AppPreferences.getNotiTime(getContext(), "notification_wod_time");
+        Date date = AppPreferences.getNotiTime(getContext(), AppPreferences.NOTIFICATION_WOD_TIME);
         String timetxt = "";
         if(date != null){
             timetxt = mDateFormat.format(date);

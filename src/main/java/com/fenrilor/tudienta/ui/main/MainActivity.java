@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
             // Any result other than 1 records the time, so startUpdate then waits the full 18
             // hours before asking again.
             if (resultCode != 1) {
-                AppPreferences.setLong("app_update_last_request_time", (new Date()).getTime());
+                AppPreferences.setLong(AppPreferences.APP_UPDATE_LAST_REQUEST_TIME, (new Date()).getTime());
             }
 
         } else {
@@ -476,10 +476,10 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
      * and the flag stays unset.
      */
     void showNotificationDialogForFirstUser() {
-        if (!AppPreferences.getBool("notification_wod_time_asked", false)) {
-            int openCount = AppPreferences.getInt("open_app_count", 0);
+        if (!AppPreferences.getBool(AppPreferences.NOTIFICATION_WOD_TIME_ASKED, false)) {
+            int openCount = AppPreferences.getInt(AppPreferences.OPEN_APP_COUNT, 0);
             if (openCount <= 1) {
-                AppPreferences.setBool("notification_wod_time_asked", true);
+                AppPreferences.setBool(AppPreferences.NOTIFICATION_WOD_TIME_ASKED, true);
                 NotificationDialog dialog = new NotificationDialog(this, false, di -> {
                 });
                 dialog.show();
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
     }
 
     private void startUpdate(AppUpdateInfo appUpdateInfo, int updateType) {
-        long appUpdateLastRequestTime = AppPreferences.getLong("app_update_last_request_time", 0);
+        long appUpdateLastRequestTime = AppPreferences.getLong(AppPreferences.APP_UPDATE_LAST_REQUEST_TIME, 0);
         // ask for an update at most once every 18 hours
         if ((new Date().getTime() - appUpdateLastRequestTime) < Constants.AppUpdate.TIME_BETWEEN_UPDATE_REQUEST) {
             return;
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
                     appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, activity, REQUEST_CODE_APP_UPDATE);
                     // The request time is recorded after the flow starts, which restarts the
                     // 18-hour wait.
-                    AppPreferences.setLong("app_update_last_request_time", (new Date()).getTime());
+                    AppPreferences.setLong(AppPreferences.APP_UPDATE_LAST_REQUEST_TIME, (new Date()).getTime());
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

@@ -190,8 +190,8 @@ public class SettingsActivity extends BaseActivity {
             Context context = getContext();
             // Turning the switch on without overlay permission opens the explanation dialog.
             // Turning it off stops the floating search service right away.
-            if (key.equals("quick_search")) {
-                boolean enable = sharedPreferences.getBoolean("quick_search", false);
+            if (key.equals(AppPreferences.QUICK_SEARCH_ENABLE)) {
+                boolean enable = sharedPreferences.getBoolean(AppPreferences.QUICK_SEARCH_ENABLE, false);
                 if (enable) {
                     if (!hasOverlayPermission(context)) {
                         showQuickSearchPermissionAlert(context);
@@ -203,12 +203,12 @@ public class SettingsActivity extends BaseActivity {
                 } else {
                     FloatingSearchService.stopService(context);
                 }
-            } else if (key.equals("english_accent")) {
+            } else if (key.equals(AppPreferences.ENGLISH_ACCENT_DEFAULT)) {
                 SpeechManager.getInstance().updateDefaultEnglishAccent();
-            } else if (key.equals("word_learning_noti") || key.equals("notification_wod_time")) {
+            } else if (key.equals(AppPreferences.NOTIFICATION_WOD_REMINDER) || key.equals(AppPreferences.NOTIFICATION_WOD_TIME)) {
                 Log.d(TAG, "Preference onChanged: " + AppPreferences.isNotiWordOfDay(getContext()));
-                Preference timePref = getPreferenceManager().findPreference("notification_wod_time");
-                Preference notiPref = getPreferenceManager().findPreference("word_learning_noti");
+                Preference timePref = getPreferenceManager().findPreference(AppPreferences.NOTIFICATION_WOD_TIME);
+                Preference notiPref = getPreferenceManager().findPreference(AppPreferences.NOTIFICATION_WOD_REMINDER);
 
                 // The switch and the time entry are both driven from the stored value, so they
                 // stay consistent whichever of the two keys changed. A missing time shows an empty
@@ -219,22 +219,22 @@ public class SettingsActivity extends BaseActivity {
                 }
 
                 if (timePref != null) {
-                    Date notiTime = AppPreferences.getNotiTime(getContext(), "notification_wod_time");
+                    Date notiTime = AppPreferences.getNotiTime(getContext(), AppPreferences.NOTIFICATION_WOD_TIME);
                     String timeStr = notiTime != null ? mDateFormat.format(notiTime) : "";
                     timePref.setSummary(timeStr);
                     timePref.setEnabled(enable);
                 }
-            } else if (key.equals("notification_voca_reminder") || key.equals("notification_voca_time")) {
-                Preference timePref = getPreferenceManager().findPreference("notification_voca_time");
+            } else if (key.equals(AppPreferences.NOTIFICATION_VOCA_REMINDER) || key.equals(AppPreferences.NOTIFICATION_VOCA_TIME)) {
+                Preference timePref = getPreferenceManager().findPreference(AppPreferences.NOTIFICATION_VOCA_TIME);
                 // Defaults to enabled when the reminder key has never been written.
-                boolean enable = AppPreferences.getBool("notification_voca_reminder", true);
+                boolean enable = AppPreferences.getBool(AppPreferences.NOTIFICATION_VOCA_REMINDER, true);
                 if (timePref != null) {
                     timePref.setEnabled(enable);
-                    Date notiTime = AppPreferences.getNotiTime(getContext(), "notification_voca_time");
+                    Date notiTime = AppPreferences.getNotiTime(getContext(), AppPreferences.NOTIFICATION_VOCA_TIME);
                     String timeStr = notiTime != null ? mDateFormat.format(notiTime) : "";
                     timePref.setSummary(timeStr);
                 }
-                Preference notiPref = getPreferenceManager().findPreference("notification_voca_reminder");
+                Preference notiPref = getPreferenceManager().findPreference(AppPreferences.NOTIFICATION_VOCA_REMINDER);
                 if (notiPref != null) {
                     ((SwitchPreferenceCompat) notiPref).setChecked(enable);
                 }
@@ -261,10 +261,10 @@ public class SettingsActivity extends BaseActivity {
                 case "feedback":
                     new FeedbackDialog(activity).show();
                     return true;
-                case "notification_voca_time":
+                case AppPreferences.NOTIFICATION_VOCA_TIME:
                     showTimePicker(preference, false);
                     return true;
-                case "notification_wod_time":
+                case AppPreferences.NOTIFICATION_WOD_TIME:
                     showTimePicker(preference, true);
                     return true;
                 case "clear_cache":
@@ -342,7 +342,7 @@ public class SettingsActivity extends BaseActivity {
             Calendar c = Calendar.getInstance();
             int hourOfDay = c.get(Calendar.HOUR_OF_DAY);
             int minute = c.get(Calendar.MINUTE);
-            final String timeKey = isDailyWord ? "notification_wod_time" : "notification_voca_time";
+            final String timeKey = isDailyWord ? AppPreferences.NOTIFICATION_WOD_TIME : AppPreferences.NOTIFICATION_VOCA_TIME;
             Date notiTime = AppPreferences.getNotiTime(getContext(), timeKey);
             if (notiTime != null) {
                 c.setTime(notiTime);
@@ -389,7 +389,7 @@ public class SettingsActivity extends BaseActivity {
             PreferenceManager manager = getPreferenceManager();
             // "check_for_update" is not in this list because checkForUpdatePref attaches its
             // listener.
-            String[] keys = {"rating", "tts_config", "notification_voca_time", "notification_wod_time"};
+            String[] keys = {"rating", "tts_config", AppPreferences.NOTIFICATION_VOCA_TIME, AppPreferences.NOTIFICATION_WOD_TIME};
             for (String key : keys) {
                 Preference pref = manager.findPreference(key);
                 if (pref != null) {
@@ -398,21 +398,21 @@ public class SettingsActivity extends BaseActivity {
             }
 
             // set initial summaries
-            Preference pref = manager.findPreference("notification_voca_time");
+            Preference pref = manager.findPreference(AppPreferences.NOTIFICATION_VOCA_TIME);
             if (pref != null) {
-                Date notiTime = AppPreferences.getNotiTime(getContext(), "notification_voca_time");
+                Date notiTime = AppPreferences.getNotiTime(getContext(), AppPreferences.NOTIFICATION_VOCA_TIME);
                 String timeStr = notiTime != null ? mDateFormat.format(notiTime) : "";
                 pref.setSummary(timeStr);
             }
-            pref = manager.findPreference("notification_wod_time");
+            pref = manager.findPreference(AppPreferences.NOTIFICATION_WOD_TIME);
             if (pref != null) {
-                Date notiTime = AppPreferences.getNotiTime(getContext(), "notification_wod_time");
+                Date notiTime = AppPreferences.getNotiTime(getContext(), AppPreferences.NOTIFICATION_WOD_TIME);
                 String timeStr = notiTime != null ? mDateFormat.format(notiTime) : "";
                 pref.setSummary(timeStr);
             }
 
             SwitchPreferenceCompat autoPlaySoundPref = (SwitchPreferenceCompat) manager.findPreference(
-                    "voca_learning_auto_play_sound"
+                    AppPreferences.VOCA_LEARNING_IS_AUTO_PLAY_SOUND
             );
             if (autoPlaySoundPref != null) {
                 // Syncs the switch from AppPreferences, which may hold a different value than the
@@ -422,7 +422,7 @@ public class SettingsActivity extends BaseActivity {
 
             checkForUpdatePref();
 
-            ListPreference accentPref = (ListPreference) manager.findPreference("english_accent");
+            ListPreference accentPref = (ListPreference) manager.findPreference(AppPreferences.ENGLISH_ACCENT_DEFAULT);
         }
 
         void checkForUpdatePref() {

@@ -76,7 +76,7 @@ public class GrammerListActivity extends BaseListActivity {
         });
         
         AdmobManager.preloadAd(this);
-        AppPreferences.increase("interstitial_word_view_count", 1);
+        AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 1);
         InterstitialAdManager.getInstance(this).showInterstitialIfPossible(this);
     }
     /**

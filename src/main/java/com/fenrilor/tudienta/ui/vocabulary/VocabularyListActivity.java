@@ -88,7 +88,7 @@ public class VocabularyListActivity extends BaseActivity {
         mSearchVocabularyAsyncTask.execute();
 
 
-        AppPreferences.increase("interstitial_word_view_count", 1);
+        AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 1);
         InterstitialAdManager.getInstance(this).showInterstitialIfPossible(this);
     }
 

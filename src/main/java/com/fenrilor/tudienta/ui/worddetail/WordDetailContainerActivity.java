@@ -94,7 +94,7 @@ public class WordDetailContainerActivity extends BaseActivity implements OnWordE
         }
 
         getSupportActionBar().setTitle(wordEntry.getWord());
-        AppPreferences.increase("interstitial_word_view_count", 1);
+        AppPreferences.increase(AppPreferences.INTERSTITIAL_WORD_VIEW_COUNT, 1);
         InterstitialAdManager.getInstance(this).showInterstitialIfPossible(this);
 
         new FetchWordDetailAsyncTask(this, wordEntry.getWord(), new Function<WordDetailEntry, Boolean>() {
