@@ -51,28 +51,28 @@ public class SpeechSettingPopup extends PopupWindow {
         mBinding.buttonVolumeMin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SpeechManager.getInstance().setVolume(0.0f);
+                SpeechManager.getInstance().setVolume(SpeechManager.Constants.VOLUME_MIN);
                 updateDisplay();
             }
         });
         mBinding.buttonVolumeMax.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SpeechManager.getInstance().setVolume(1.0f);
+                SpeechManager.getInstance().setVolume(SpeechManager.Constants.VOLUME_MAX);
                 updateDisplay();
             }
         });
         mBinding.buttonSpeedIncrease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changeSpeed(0.25f);
+                changeSpeed(SpeechManager.Constants.SPEED_RATE_STEP);
                 updateDisplay();
             }
         });
         mBinding.buttonSpeedDecrease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changeSpeed(-0.25f);
+                changeSpeed(-SpeechManager.Constants.SPEED_RATE_STEP);
                 updateDisplay();
             }
         });
@@ -99,8 +99,8 @@ public class SpeechSettingPopup extends PopupWindow {
             public void onClick(View view) {
                 // Reset speed is 0.9, not 1, so after a reset the label shows a number, not the
                 // "normal" text.
-                SpeechManager.getInstance().setSpeed(0.9f);
-                SpeechManager.getInstance().setVolume(1);
+                SpeechManager.getInstance().setSpeed(SpeechManager.Constants.SPEED_RATE_DEFAULT);
+                SpeechManager.getInstance().setVolume(SpeechManager.Constants.VOLUME_DEFAULT);
                 updateDisplay();
             }
         });
@@ -123,7 +123,7 @@ public class SpeechSettingPopup extends PopupWindow {
             // "1.25x"; 1.5 gives 6, shown "1.5x"; 0.9 gives 3, shown "0.90x". A speed with
             // hundredths always gets two decimals: 1.15 shows "1.15x". Steps of 0.25 are exact in
             // float, so starting from 1.0 the == 1 test still matches after any number of clicks.
-            boolean modIsOdd = ((int)(SpeechManager.getInstance().getSpeed() / 0.25f)) % 2 == 1
+            boolean modIsOdd = ((int)(SpeechManager.getInstance().getSpeed() / SpeechManager.Constants.SPEED_RATE_STEP)) % 2 == 1
                     || Math.round(SpeechManager.getInstance().getSpeed() * 100) % 10 != 0;
             if(modIsOdd)
                 deltaDisplay = String.format(Locale.getDefault(),"%.2fx", SpeechManager.getInstance().getSpeed());
