@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.fenrilor.tudienta.ApplicationController;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AppPreferences;
+import com.fenrilor.tudienta.business.DictionaryManager;
 import com.fenrilor.tudienta.model.WordEntry;
 import com.fenrilor.tudienta.service.FloatingSearchService;
 import com.fenrilor.tudienta.ui.BaseActivity;
@@ -47,12 +48,12 @@ public class FloatingSearchActivity extends BaseActivity {
         CharSequence word = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
         if (word != null && word.length() != 0) {
           String kWord = AssetUtil.normalizeWord(word.toString());
-          mWordSearchEntry = new WordEntry(kWord, "", "av");
+          mWordSearchEntry = new WordEntry(kWord, "", DictionaryManager.DICT_AnhViet);
         }
       }
       // An empty word keeps the later getWord() calls from seeing a null entry.
       if (mWordSearchEntry == null) {
-        mWordSearchEntry = new WordEntry("", "", "av");
+        mWordSearchEntry = new WordEntry("", "", DictionaryManager.DICT_AnhViet);
       }
       // The floating search is tried only when the app is in the background and quick search is
       // enabled. If the service cannot start, the detail screen opens instead.

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AdmobManager;
 import com.fenrilor.tudienta.asynctask.ParseWordContentAsyncTask;
+import com.fenrilor.tudienta.business.DictionaryManager;
 import com.fenrilor.tudienta.model.TabEntry;
 import com.fenrilor.tudienta.model.WordAudioObj;
 import com.fenrilor.tudienta.model.WordEntry;
@@ -128,7 +129,7 @@ public class WordDetailFragment extends Fragment {
 
         // An entry counts as Vietnamese if its dict id is "va" or its text is detected as
         // Vietnamese. Such entries skip the UK/US pronunciation handling.
-        boolean isTiengViet = (wordEntry.getDictId() != null && wordEntry.getDictId().equals("va")) || TiengVietUtil.isTiengViet(wordEntry.getWord());
+        boolean isTiengViet = (wordEntry.getDictId() != null && wordEntry.getDictId().equals(DictionaryManager.DICT_VietAnh)) || TiengVietUtil.isTiengViet(wordEntry.getWord());
         if (!isTiengViet) {
             WordAudioObj audioObj = mTabEntry.getAudioObj();
             // With no audio object, a pronunciation holding both a UK and a US part is split into
