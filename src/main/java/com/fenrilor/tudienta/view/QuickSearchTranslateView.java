@@ -301,8 +301,7 @@ public class QuickSearchTranslateView extends LinearLayout {
                 locale =  new Locale("vi", "vn");
             }
         }
-        DictionaryManager dictionaryManager = DictionaryManager.getInstance(getContext());
-        dictionaryManager.pronunceWord(null, text, locale);
+        DictionaryManager.getInstance(getContext()).pronunceWord(null, text, locale);
     }
 
     void updateButtonDisplay() {

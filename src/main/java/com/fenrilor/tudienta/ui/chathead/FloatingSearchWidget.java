@@ -87,7 +87,6 @@ public class FloatingSearchWidget extends RelativeLayout {
   }
 
   private void init(final Context context) {
-    this.isShowing = isShowing;
     mFloatingSearchWidgetView = LayoutInflater.from(context)
         .inflate(R.layout.widget_floating_search, this, true);
     // setClipToOutline exists only from API 21; older devices show the content unclipped.

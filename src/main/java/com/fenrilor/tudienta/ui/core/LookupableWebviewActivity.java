@@ -165,8 +165,7 @@ public class LookupableWebviewActivity extends BaseActivity {
             is.close();
 
             // Convert the buffer into a string.
-            String text = new String(buffer);
-            return text;
+            return new String(buffer);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

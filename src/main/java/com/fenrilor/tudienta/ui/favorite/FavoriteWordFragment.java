@@ -127,8 +127,7 @@ public class FavoriteWordFragment extends Fragment {
         @Override
         protected ArrayList<WordEntry> doInBackground(String... strings) {
             // Runs off the main thread and uses the enclosing fragment's manager set in onAttach.
-            ArrayList<WordEntry> favoritedWords =  mDictionaryManager.getFavoritedList();
-            return favoritedWords;
+            return mDictionaryManager.getFavoritedList();
         }
 
         @Override

@@ -72,9 +72,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     UnifiedNativeAdViewHolder mUnifiedNativeAdViewHolder;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        Bundle args = new Bundle();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class WordRecentFragment extends Fragment {
 
     //region Helper Methods
     public static WordRecentFragment newInstance() {
-        WordRecentFragment fragment = new WordRecentFragment();
-        return fragment;
+        return new WordRecentFragment();
     }
 
     //endregion

@@ -46,8 +46,7 @@ public class WordSearchResultFragment extends Fragment {
 
     //region Helper Methods
     public static WordSearchResultFragment newInstance() {
-        WordSearchResultFragment fragment = new WordSearchResultFragment();
-        return fragment;
+        return new WordSearchResultFragment();
     }
 
     //endregion

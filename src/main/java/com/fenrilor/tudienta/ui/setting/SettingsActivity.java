@@ -55,8 +55,7 @@ public class SettingsActivity extends BaseActivity {
     private static final int APP_PERMISSION = 1;
 
     public static Intent startIntent(Context context) {
-        Intent intent = new Intent(context, SettingsActivity.class);
-        return intent;
+        return new Intent(context, SettingsActivity.class);
     }
 
     @Override
@@ -360,8 +359,7 @@ public class SettingsActivity extends BaseActivity {
                             Calendar c = Calendar.getInstance();
                             c.set(Calendar.HOUR_OF_DAY, hour);
                             c.set(Calendar.MINUTE, minute);
-                            java.text.DateFormat formatter = mDateFormat;
-                            String timeStr = formatter.format(c.getTime());
+                            String timeStr = mDateFormat.format(c.getTime());
                             preference.setSummary(timeStr);
                             getPreferenceManager();
                             // The alarm is registered again so that the new time takes effect

@@ -36,8 +36,7 @@ public class WordSuggestAdapter extends RecyclerView.Adapter<WordSuggestAdapter.
     @Override
     public SuggestViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_word_suggest, parent, false);
-        SuggestViewHolder viewHolder = new SuggestViewHolder(view);
-        return viewHolder;
+        return new SuggestViewHolder(view);
     }
 
     @Override

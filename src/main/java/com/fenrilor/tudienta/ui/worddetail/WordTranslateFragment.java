@@ -304,8 +304,7 @@ public class WordTranslateFragment extends Fragment {
                 locale = new Locale("vi", "vn");
             }
         }
-        DictionaryManager dictionaryManager = DictionaryManager.getInstance(getContext());
-        dictionaryManager.pronunceWord(getActivity(), text, locale);
+        DictionaryManager.getInstance(getContext()).pronunceWord(getActivity(), text, locale);
     }
 
     void updateButtonDisplay() {
