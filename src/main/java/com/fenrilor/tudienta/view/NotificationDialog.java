@@ -43,10 +43,10 @@ public class NotificationDialog extends AlertDialog {
     private void init( Context context ) {
         mBinding = DialogAskReminderBinding.inflate(LayoutInflater.from(context));
         // A toggle is saved at once, and the time row is enabled only while reminders are on.
-        mBinding.switchReminder.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppPreferences.setBool(AppPreferences.NOTIFICATION_WOD_REMINDER,b);
-            mBinding.layoutTime.setEnabled(b);
-            mBinding.textTime.setEnabled(b);
+        mBinding.switchReminder.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppPreferences.setBool(AppPreferences.NOTIFICATION_WOD_REMINDER,isChecked);
+            mBinding.layoutTime.setEnabled(isChecked);
+            mBinding.textTime.setEnabled(isChecked);
         });
         mBinding.buttonContinue.setOnClickListener(view -> dismiss());
         mBinding.layoutTime.setOnClickListener(view -> showTimePicker());

@@ -325,9 +325,9 @@ public class QuickSearchTranslateView extends LinearLayout {
         fromLanguageCode = temp;
         if (applyResult && !TextUtils.isEmpty(mWordTranslateBinding.textTranslate.getText())) {
             // The input is captured before setText overwrites it.
-            Editable temp2 = mWordTranslateBinding.editInput.getText();
+            Editable input = mWordTranslateBinding.editInput.getText();
             mWordTranslateBinding.editInput.setText(mWordTranslateBinding.textTranslate.getText());
-            mWordTranslateBinding.textTranslate.setText(temp2);
+            mWordTranslateBinding.textTranslate.setText(input);
         }
         updateButtonDisplay();
     }

@@ -14,9 +14,9 @@ public class GetWordRunnable implements Runnable{
     private SharedPreferences sharedPreferences;
     private Context activity;
 
-    public GetWordRunnable(String w, Context activity)
+    public GetWordRunnable(String word, Context activity)
     {
-        this.word = w;
+        this.word = word;
         this.activity = activity;
     }
 

@@ -22,8 +22,8 @@ public class MyWebViewClient extends WebViewClient {
         if(!url.contains("dbevent://"))
             return false;
         // "dbevent://method&param" invokes the named "webview_" method of MethodWebView
-        String strRemoveStartSM = url.replace("dbevent://", "");
-        String[] words = strRemoveStartSM.split("&");
+        String methodAndParam = url.replace("dbevent://", "");
+        String[] words = methodAndParam.split("&");
         String methodName = words[0];
         // Only "webview_" methods can be reached. Any other name is consumed without action.
         if(!methodName.startsWith("webview_"))
