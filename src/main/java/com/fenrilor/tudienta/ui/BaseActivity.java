@@ -66,9 +66,9 @@ public class BaseActivity extends AppCompatActivity {
         AdSize adSize = getAdSize();
         // Reserves the banner's height in the slot before the ad arrives, so content below does
         // not jump when it loads.
-        ViewGroup.LayoutParams touchHelperParams = adLayout.getLayoutParams();
-        touchHelperParams.height = adSize.getHeightInPixels(this);
-        adLayout.setLayoutParams(touchHelperParams);
+        ViewGroup.LayoutParams layoutParams = adLayout.getLayoutParams();
+        layoutParams.height = adSize.getHeightInPixels(this);
+        adLayout.setLayoutParams(layoutParams);
 
 
         loadAdmobBannerAd(adLayout);

@@ -114,9 +114,9 @@ public class SpeechSettingPopup extends PopupWindow {
     }
     void updateDisplay()
     {
-        String deltaDisplay;
+        String speedDisplay;
         if(SpeechManager.getInstance().getSpeed() == 1)
-            deltaDisplay = mContext.getResources().getString(R.string.text_speech_rate_normal);
+            speedDisplay = mContext.getResources().getString(R.string.text_speech_rate_normal);
         else
         {
             // The number of whole 0.25 steps picks the precision: 1.25 gives 5 (odd), shown
@@ -126,20 +126,20 @@ public class SpeechSettingPopup extends PopupWindow {
             boolean modIsOdd = ((int)(SpeechManager.getInstance().getSpeed() / SpeechManager.Constants.SPEED_RATE_STEP)) % 2 == 1
                     || Math.round(SpeechManager.getInstance().getSpeed() * 100) % 10 != 0;
             if(modIsOdd)
-                deltaDisplay = String.format(Locale.getDefault(),"%.2fx", SpeechManager.getInstance().getSpeed());
+                speedDisplay = String.format(Locale.getDefault(),"%.2fx", SpeechManager.getInstance().getSpeed());
             else
-                deltaDisplay = String.format(Locale.getDefault(),"%.1fx", SpeechManager.getInstance().getSpeed());
+                speedDisplay = String.format(Locale.getDefault(),"%.1fx", SpeechManager.getInstance().getSpeed());
         }
-        mBinding.textSpeed.setText(deltaDisplay);
+        mBinding.textSpeed.setText(speedDisplay);
         // The cast truncates: 0.999f becomes 99.
         int volume = (int)(SpeechManager.getInstance().getVolume() * 100);
         mBinding.seekbarVolume.setProgress(volume);
     }
 
-    public void showTopRight(View parent, int width, int height)
+    public void showTopRight(View parent, int xOffset, int yOffset)
     {
-        // width and height are x/y offsets measured from the parent's top-right corner.
+        // The offsets are measured from the parent's top-right corner.
         int gravity = Gravity.TOP | Gravity.RIGHT;
-        showAtLocation(parent, gravity, width, height);
+        showAtLocation(parent, gravity, xOffset, yOffset);
     }
 }

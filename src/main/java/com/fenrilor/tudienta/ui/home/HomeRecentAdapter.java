@@ -103,9 +103,9 @@ public class HomeRecentAdapter extends RecyclerView.Adapter<HomeRecentAdapter.Wo
      * positions 10 to 12.
      */
     public void addItems(ArrayList<WordEntry> items) {
-        int lastPosition = mItems.size();
+        int startPosition = mItems.size();
         mItems.addAll(items);
-        notifyItemRangeInserted(lastPosition, items.size());
+        notifyItemRangeInserted(startPosition, items.size());
     }
 
     static class WordEntryViewHolder extends RecyclerView.ViewHolder {

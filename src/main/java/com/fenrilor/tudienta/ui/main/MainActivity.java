@@ -309,8 +309,8 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
             @Override
             public void onSelectWord(WordSearchEntry entry) {
                 // The entry's search type decides the extra flag passed to the detail screen.
-                boolean longPressed = entry.getWordSearchType() == WordSearchEntry.SEARCH_TYPE_ONLINE;
-                startActivity(WordDetailContainerActivity.startIntent(MainActivity.this, entry, longPressed));
+                boolean online = entry.getWordSearchType() == WordSearchEntry.SEARCH_TYPE_ONLINE;
+                startActivity(WordDetailContainerActivity.startIntent(MainActivity.this, entry, online));
                 KeyboardUtil.hideKeyboard(MainActivity.this);
             }
 

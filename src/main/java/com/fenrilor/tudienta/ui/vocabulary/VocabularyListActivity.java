@@ -62,9 +62,9 @@ public class VocabularyListActivity extends BaseActivity {
      * The extra carries a file path. handleIntent turns the path's file name into the toolbar
      * title.
      */
-    public static Intent startIntent(Context context, String topicTitle) {
+    public static Intent startIntent(Context context, String filePath) {
         Intent intent = new Intent(context, VocabularyListActivity.class);
-        intent.putExtra(ARG_VOCABULARY_LIST, topicTitle);
+        intent.putExtra(ARG_VOCABULARY_LIST, filePath);
         return intent;
     }
 

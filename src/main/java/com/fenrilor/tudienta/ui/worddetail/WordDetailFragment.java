@@ -96,12 +96,12 @@ public class WordDetailFragment extends Fragment {
      * Static, so it can fill any view that contains list_word_detail. The adapter is attached
      * before rows are added, and it is notified only once, after the senses arrive.
      */
-    public static void loadWordDetail(View view, TabEntry mTabEntry, OnWordClickListener callback) {
+    public static void loadWordDetail(View view, TabEntry tabEntry, OnWordClickListener callback) {
         RecyclerView wordDetaillistView = (RecyclerView) view.findViewById(R.id.list_word_detail);
         wordDetaillistView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         final ArrayList<WordDetail> wordDetailData = new ArrayList<>();
 
-        BetterLinkMovementMethod.OnLinkClickListener mOnLinkClickListener = new BetterLinkMovementMethod.OnLinkClickListener() {
+        BetterLinkMovementMethod.OnLinkClickListener onLinkClickListener = new BetterLinkMovementMethod.OnLinkClickListener() {
             @Override
             public boolean onClick(TextView textView, String url) {
                 Log.d(TAG, "onOpenLink: " + url);
@@ -114,7 +114,7 @@ public class WordDetailFragment extends Fragment {
 
                     // Taps on the word already shown are ignored. So are taps that strip down to
                     // nothing, such as a lone "?".
-                    if (!mTabEntry.getWord().equals(word) && !TextUtils.isEmpty(word)) {
+                    if (!tabEntry.getWord().equals(word) && !TextUtils.isEmpty(word)) {
                         callback.onWordClicked(word);
                     }
                 }
@@ -122,16 +122,16 @@ public class WordDetailFragment extends Fragment {
             }
         };
 
-        WordEntry wordEntry = new WordEntry(mTabEntry);
-        WordDetailAdapter wordDetailAdapter = new WordDetailAdapter(view.getContext(), wordDetailData, wordEntry, mOnLinkClickListener);
+        WordEntry wordEntry = new WordEntry(tabEntry);
+        WordDetailAdapter wordDetailAdapter = new WordDetailAdapter(view.getContext(), wordDetailData, wordEntry, onLinkClickListener);
         wordDetaillistView.setAdapter(wordDetailAdapter);
-        wordDetailData.add(new WordDetail(WordDetail.WordDetailType.WORD, 0, mTabEntry.getWord()));
+        wordDetailData.add(new WordDetail(WordDetail.WordDetailType.WORD, 0, tabEntry.getWord()));
 
         // An entry counts as Vietnamese if its dict id is "va" or its text is detected as
         // Vietnamese. Such entries skip the UK/US pronunciation handling.
         boolean isTiengViet = (wordEntry.getDictId() != null && wordEntry.getDictId().equals(DictionaryManager.DICT_VietAnh)) || TiengVietUtil.isTiengViet(wordEntry.getWord());
         if (!isTiengViet) {
-            WordAudioObj audioObj = mTabEntry.getAudioObj();
+            WordAudioObj audioObj = tabEntry.getAudioObj();
             // With no audio object, a pronunciation holding both a UK and a US part is split into
             // a text-only audio object with empty audio URLs. Pattern.quote is needed because "["
             // is a regex metacharacter.
@@ -159,16 +159,16 @@ public class WordDetailFragment extends Fragment {
                 wordDetail.setAudioObj(audioObj);
                 wordDetailData.add(wordDetail);
             } else {
-                wordDetailData.add(new WordDetail(WordDetail.WordDetailType.PRONOUN, 0, mTabEntry.getPronunciation()));
+                wordDetailData.add(new WordDetail(WordDetail.WordDetailType.PRONOUN, 0, tabEntry.getPronunciation()));
             }
         } else {
-            wordDetailData.add(new WordDetail(WordDetail.WordDetailType.PRONOUN, 0, mTabEntry.getPronunciation()));
+            wordDetailData.add(new WordDetail(WordDetail.WordDetailType.PRONOUN, 0, tabEntry.getPronunciation()));
         }
 
         wordDetailData.add(new WordDetail(WordDetail.WordDetailType.SPACE, 0, ""));
 
-        if (mTabEntry != null) {
-            new ParseWordContentAsyncTask(view.getContext(), mTabEntry.getContent(), new Function<ArrayList<ParseWordContentAsyncTask.WordSense>, Boolean>() {
+        if (tabEntry != null) {
+            new ParseWordContentAsyncTask(view.getContext(), tabEntry.getContent(), new Function<ArrayList<ParseWordContentAsyncTask.WordSense>, Boolean>() {
                 @Override
                 public Boolean apply(ArrayList<ParseWordContentAsyncTask.WordSense> wordSenses) {
                     // Numbering restarts in each sense and advances only on "m" items. Every other
