@@ -90,7 +90,7 @@ public class FloatingSearchWidget extends RelativeLayout {
     mFloatingSearchWidgetView = LayoutInflater.from(context)
         .inflate(R.layout.widget_floating_search, this, true);
     // setClipToOutline exists only from API 21; older devices show the content unclipped.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       mFloatingSearchWidgetView.setClipToOutline(true);
     }
     mQuickSearchTranslateView = mFloatingSearchWidgetView.findViewById(R.id.view_word_translate);
