@@ -301,8 +301,7 @@ public class QuickSearchTranslateView extends LinearLayout {
                 locale =  new Locale("vi", "vn");
             }
         }
-        DictionaryManager dictionaryManager = DictionaryManager.getInstance(getContext());
-        dictionaryManager.pronunceWord(null, text, locale);
+        DictionaryManager.getInstance(getContext()).pronunceWord(null, text, locale);
     }
 
     void updateButtonDisplay() {
@@ -326,9 +325,9 @@ public class QuickSearchTranslateView extends LinearLayout {
         fromLanguageCode = temp;
         if (applyResult && !TextUtils.isEmpty(mWordTranslateBinding.textTranslate.getText())) {
             // The input is captured before setText overwrites it.
-            Editable temp2 = mWordTranslateBinding.editInput.getText();
+            Editable input = mWordTranslateBinding.editInput.getText();
             mWordTranslateBinding.editInput.setText(mWordTranslateBinding.textTranslate.getText());
-            mWordTranslateBinding.textTranslate.setText(temp2);
+            mWordTranslateBinding.textTranslate.setText(input);
         }
         updateButtonDisplay();
     }

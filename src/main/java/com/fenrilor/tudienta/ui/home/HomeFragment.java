@@ -14,11 +14,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenrilor.tudienta.Constants;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AdmobManager;
 import com.fenrilor.tudienta.asynctask.FetchRecentWordAsyncTask;
 import com.fenrilor.tudienta.asynctask.FetchWordOfDayAsyncTask;
 import com.fenrilor.tudienta.business.DictionaryManager;
+import com.fenrilor.tudienta.database.GrammarDatabase;
 import com.fenrilor.tudienta.databinding.FragmentHomeBinding;
 import com.fenrilor.tudienta.model.VocaLesson;
 import com.fenrilor.tudienta.model.WordEntry;
@@ -70,9 +72,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     UnifiedNativeAdViewHolder mUnifiedNativeAdViewHolder;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        Bundle args = new Bundle();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         mBinding.buttonGrammar.setOnClickListener(v -> {
-            GrammerListActivity.start(context, 0, null);
+            GrammerListActivity.start(context, GrammarDatabase.GrammarEntry.TYPE_ALL, null);
         });
         updateCurrentLesson();
         loadNativeAds();
@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // repeated resumes never run two at once.
         if (mFetchRecentWordAsyncTask == null ||
                 mFetchRecentWordAsyncTask.getStatus() == AsyncTask.Status.FINISHED) {
-            mFetchRecentWordAsyncTask = new FetchRecentWordAsyncTask(getContext(), 8, new Function<ArrayList<WordEntry>, Boolean>() {
+            mFetchRecentWordAsyncTask = new FetchRecentWordAsyncTask(getContext(), Constants.HOME_RECENT_LIMIT, new Function<ArrayList<WordEntry>, Boolean>() {
                 @Override
                 public Boolean apply(ArrayList<WordEntry> wordEntries) {
                     mRecentAdapter.reloadItems(wordEntries);
@@ -258,13 +258,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     void updateCurrentLesson() {
         // Hides the lesson card and title. The "more" link and the view-more layout both post
-        // MainTabEvent(2) rather than opening a lesson.
+        // MainTabEvent(TAB_VOCA) rather than opening a lesson.
         mBinding.textViewMore.setText(getResources().getString(R.string.vocabulary_title));
         mBinding.currentLessonTitle.setVisibility(View.GONE);
         mBinding.textViewMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new MainActivity.MainTabEvent(2));
+                EventBus.getDefault().post(new MainActivity.MainTabEvent(MainActivity.MainTabEvent.TAB_VOCA));
             }
         });
         mBinding.currentLessonContainer.getRoot().setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mBinding.layoutCurrentLessonViewMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new MainActivity.MainTabEvent(2));
+                EventBus.getDefault().post(new MainActivity.MainTabEvent(MainActivity.MainTabEvent.TAB_VOCA));
             }
         });
         mCurrentLessonViewHolder.mPreviewButton.setOnClickListener(this);
@@ -315,14 +315,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Delivered on the main thread. Only type 3 refreshes the lesson section; other types are
-     * ignored.
+     * Delivered on the main thread. Only TYPE_CURRENT_LESSON_CHANGED refreshes the lesson section;
+     * other types are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         Log.d(TAG, "onMessageEvent: " + event.type);
         switch (event.type) {
-            case 3:
+            case MessageEvent.TYPE_CURRENT_LESSON_CHANGED:
                 updateCurrentLesson();
                 break;
         }

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenrilor.tudienta.Constants;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AppNotification;
 import com.fenrilor.tudienta.app.AppPreferences;
@@ -179,7 +180,7 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
 
         // mLastBackPressedTime starts at 0, so the first press always shows the toast. A second
         // press within 2000 ms finishes the activity.
-        if (System.currentTimeMillis() - mLastBackPressedTime > 2000) {
+        if (System.currentTimeMillis() - mLastBackPressedTime > Constants.PRESS_BACK_TWICE_TIME_INTERVAL) {
             Toast.makeText(this, getString(R.string.message_press_back_again_to_exist), Toast.LENGTH_SHORT).show();
             mLastBackPressedTime = System.currentTimeMillis();
             return;
@@ -308,8 +309,8 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
             @Override
             public void onSelectWord(WordSearchEntry entry) {
                 // The entry's search type decides the extra flag passed to the detail screen.
-                boolean longPressed = entry.getWordSearchType() == 3;
-                startActivity(WordDetailContainerActivity.startIntent(MainActivity.this, entry, longPressed));
+                boolean online = entry.getWordSearchType() == WordSearchEntry.SEARCH_TYPE_ONLINE;
+                startActivity(WordDetailContainerActivity.startIntent(MainActivity.this, entry, online));
                 KeyboardUtil.hideKeyboard(MainActivity.this);
             }
 
@@ -363,7 +364,7 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
             // Any result other than 1 records the time, so startUpdate then waits the full 18
             // hours before asking again.
             if (resultCode != 1) {
-                AppPreferences.setLong("app_update_last_request_time", (new Date()).getTime());
+                AppPreferences.setLong(AppPreferences.APP_UPDATE_LAST_REQUEST_TIME, (new Date()).getTime());
             }
 
         } else {
@@ -475,10 +476,10 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
      * and the flag stays unset.
      */
     void showNotificationDialogForFirstUser() {
-        if (!AppPreferences.getBool("notification_wod_time_asked", false)) {
-            int openCount = AppPreferences.getInt("open_app_count", 0);
+        if (!AppPreferences.getBool(AppPreferences.NOTIFICATION_WOD_TIME_ASKED, false)) {
+            int openCount = AppPreferences.getInt(AppPreferences.OPEN_APP_COUNT, 0);
             if (openCount <= 1) {
-                AppPreferences.setBool("notification_wod_time_asked", true);
+                AppPreferences.setBool(AppPreferences.NOTIFICATION_WOD_TIME_ASKED, true);
                 NotificationDialog dialog = new NotificationDialog(this, false, di -> {
                 });
                 dialog.show();
@@ -492,7 +493,7 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             // A flexible update is only started once the installed version has been stale for at
             // least one day. A null staleness value skips the update.
-            if (appUpdateInfo.clientVersionStalenessDays() != null && appUpdateInfo.clientVersionStalenessDays() >= 1
+            if (appUpdateInfo.clientVersionStalenessDays() != null && appUpdateInfo.clientVersionStalenessDays() >= Constants.AppUpdate.DAYS_FOR_FLEXIBLE_UPDATE
                     && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 startUpdate(appUpdateInfo, AppUpdateType.FLEXIBLE);
             }
@@ -502,9 +503,9 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
     }
 
     private void startUpdate(AppUpdateInfo appUpdateInfo, int updateType) {
-        long appUpdateLastRequestTime = AppPreferences.getLong("app_update_last_request_time", 0);
+        long appUpdateLastRequestTime = AppPreferences.getLong(AppPreferences.APP_UPDATE_LAST_REQUEST_TIME, 0);
         // ask for an update at most once every 18 hours
-        if ((new Date().getTime() - appUpdateLastRequestTime) < 18 * 3600000) {
+        if ((new Date().getTime() - appUpdateLastRequestTime) < Constants.AppUpdate.TIME_BETWEEN_UPDATE_REQUEST) {
             return;
         }
         Activity activity = this;
@@ -515,7 +516,7 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
                     appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, activity, REQUEST_CODE_APP_UPDATE);
                     // The request time is recorded after the flow starts, which restarts the
                     // 18-hour wait.
-                    AppPreferences.setLong("app_update_last_request_time", (new Date()).getTime());
+                    AppPreferences.setLong(AppPreferences.APP_UPDATE_LAST_REQUEST_TIME, (new Date()).getTime());
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
