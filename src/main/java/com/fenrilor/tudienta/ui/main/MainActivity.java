@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements OnSuccessListener<AppU
         // close the lesson reminder notification once today's lesson is done
         if (VocaManager.getInstance().hasLearntToday()) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            notificationManager.cancel(2);
+            notificationManager.cancel(AppNotification.NOTIFICATION_ID_VOCA_REMINDER);
         }
 
         AppUtil.showAppRatingIfNeed(MainActivity.this);
