@@ -30,7 +30,7 @@ for aar in "$T"/aars/*.aar; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    # the first commit's androidx/cardview/R.java stays with its numbers
+    # src/main/java/androidx/cardview/R.java stays with its numbers
     [ -n "$pkg" ] && [ "$pkg" != androidx.cardview ] && packages+=("$pkg")
   fi
 done

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 10, jobs 1 and 2: the daily-word and study alarms, what they post, and the first-run reminder dialog. */
+/** The daily-word and study alarms, what they post, and the first-run reminder dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Issue 10, job 3: the Setting tab and SettingsActivity as a user works them. */
+/** The Setting tab and SettingsActivity as a user works them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 3: learning a lesson walks the word selection and both practice rounds, stores each word's
+ * Learning a lesson walks the word selection and both practice rounds, stores each word's
  * progress by VocaManager's rules, and the completion dialogs lead to the next lesson.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-/** Job 4: the practice quiz asks each question type, sounds right and wrong, keeps score and time, shows the result. */
+/** The practice quiz asks each question type, sounds right and wrong, keeps score and time, shows the result. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobTest {
     static final List<String> TITLES = Arrays.asList("Nghe và chọn từ đúng", "Chọn nghĩa đúng của từ", "Chọn từ có nghĩa sau");

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the Study tab offers the package picker, shows the chosen package, and its summary changes it. */
+/** The Study tab offers the package picker, shows the chosen package, and its summary changes it. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyPackageJobTest {
 

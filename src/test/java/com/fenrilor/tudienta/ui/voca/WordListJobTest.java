@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubs.server.StandInServer;
 
-/** Job 2: a lesson's word list, its skip box, the flash cards from a row, and the speech settings. */
+/** A lesson's word list, its skip box, the flash cards from a row, and the speech settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WordListJobTest {
 
