@@ -56,7 +56,7 @@ public class SearchAsyncTask extends AsyncTask<Void, Void, ArrayList<WordSearchE
         item.setWord(mWord);
         item.setMean(mContext.getString(R.string.search_entry_online_desc));
         // Search type 3 marks the online entry. The clipboard entry below uses 2.
-        item.setWordSearchType(3);
+        item.setWordSearchType(WordSearchEntry.SEARCH_TYPE_ONLINE);
         return item;
     }
 
@@ -74,7 +74,7 @@ public class SearchAsyncTask extends AsyncTask<Void, Void, ArrayList<WordSearchE
                     WordSearchEntry item = new WordSearchEntry();
                     item.setWord(searchItem);
                     item.setMean(mContext.getString(R.string.search_entry_clipboard_desc));
-                    item.setWordSearchType(2);
+                    item.setWordSearchType(WordSearchEntry.SEARCH_TYPE_PASTEBOARD);
                     return item;
                 }
             }

@@ -232,7 +232,7 @@ public class DictionaryManager {
             searchItem.setMean(entry.getMean());
             searchItem.setContent(entry.getContent());
             searchItem.setDictId(entry.getDictId());
-            searchItem.setWordSearchType(1);
+            searchItem.setWordSearchType(WordSearchEntry.SEARCH_TYPE_RECENT);
             searchItem.setWordType(entry.getWordType());
             list.add(searchItem);
         }

@@ -78,7 +78,7 @@ public class BDictionaryDb implements BDictionaryType {
 
                 // Column indexes follow the select list: 0 word, 1 mean, 2 pronunciation.
                 entry.setWord(cursor.getString(0));
-                entry.setWordSearchType(0);
+                entry.setWordSearchType(WordSearchEntry.SEARCH_TYPE_TEXT);
                 entry.setPronouciation(cursor.getString(2));
                 String mean = cursor.getString(1);
                 entry.setContent(mean);

@@ -98,7 +98,7 @@ public class VietDictionaryDb implements BDictionaryType {
 
                 WordSearchEntry wordSearchEntry = new WordSearchEntry();
                 wordSearchEntry.setWord(cursor.getString(0));
-                wordSearchEntry.setWordSearchType(0);
+                wordSearchEntry.setWordSearchType(WordSearchEntry.SEARCH_TYPE_TEXT);
                 wordSearchEntry.setPronouciation(cursor.getString(2));
                 String content = cursor.getString(1);
                 wordSearchEntry.setContent(content);
