@@ -49,7 +49,7 @@ public class BDictionaryDatabase implements DictionaryType {
 
         // The database is not opened here. The function runs on the first getDictionaryDb() call,
         // and the result is cached in DictInfo.
-        engDict = new DictInfo("Anh Việt", "en_vi_full_json.db", DictionaryManager.DICT_AnhViet, 1, new ArrayList<RelateDict>(), new Function<Boolean, BDictionaryType>() {
+        engDict = new DictInfo("Anh Việt", "en_vi_full_json.db", DictionaryManager.DICT_AnhViet, TabEntry.TAB_TYPE_AV, new ArrayList<RelateDict>(), new Function<Boolean, BDictionaryType>() {
             @Override
             public BDictionaryType apply(Boolean aBoolean) {
                 return new BDictionaryDb(mContext, AssetUtil.getDictionaryDbPath(context, "en_vi_full_json.db"));
@@ -59,7 +59,7 @@ public class BDictionaryDatabase implements DictionaryType {
         // Added first, so non-Vietnamese lookups and all searches try Anh-Việt before Việt-Anh.
         mDictInfos.add(engDict);
 
-        vietDict = new DictInfo("Việt Anh", "vi_en_full_2.db", DictionaryManager.DICT_VietAnh, 5, new ArrayList<RelateDict>(), new Function<Boolean, BDictionaryType>() {
+        vietDict = new DictInfo("Việt Anh", "vi_en_full_2.db", DictionaryManager.DICT_VietAnh, TabEntry.TAB_TYPE_VA, new ArrayList<RelateDict>(), new Function<Boolean, BDictionaryType>() {
             @Override
             public BDictionaryType apply(Boolean aBoolean) {
                 return new VietDictionaryDb(mContext, AssetUtil.getDictionaryDbPath(context, "vi_en_full_2.db"));

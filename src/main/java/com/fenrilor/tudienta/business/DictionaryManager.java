@@ -116,7 +116,7 @@ public class DictionaryManager {
         if (result == null) {
             // not in the local dictionaries: show an online tab instead
             result = new WordDetailEntry();
-            result.setType(1);
+            result.setType(WordDetailEntry.WORD_TYPE_ONLINE);
             result.setWord(lowerWord);
             // The entry keeps the lower-cased word, but the online tab and the language check use
             // the original casing.
@@ -128,7 +128,7 @@ public class DictionaryManager {
             }
 
             TabEntry onlineTab = new TabEntry();
-            onlineTab.setType(30);
+            onlineTab.setType(TabEntry.TAB_TYPE_ONLINE);
             onlineTab.setWord(word);
             onlineTab.setName(mContext.getString(R.string.word_detail_tab_online));
             onlineTab.setDictId(result.getDictId());
