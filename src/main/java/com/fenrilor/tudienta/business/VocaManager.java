@@ -150,13 +150,13 @@ public class VocaManager {
             word.setLearned(word.getLearned() + 1);
             // In this path level 2 waits 7 days instead of 3. Levels above 3 get no delay.
             switch (word.getLearned()) {
-                case 1:
+                case VocaWord.LEARN_LEVEL_LEARNED:
                     calNext.add(Calendar.DATE, 1);
                     break;
-                case 2:
+                case VocaWord.LEARN_LEVEL_REVIEWED:
                     calNext.add(Calendar.DATE, 7);
                     break;
-                case 3:
+                case VocaWord.LEARN_LEVEL_INFLUENCE:
                     calNext.add(Calendar.DATE, 20);
                     break;
             }
@@ -192,18 +192,18 @@ public class VocaManager {
         // Review gaps after reaching a level: 1 gives +1 day, 2 gives +3 days, 3 gives +20 days.
         // Any other level adds nothing, so the word is due again from the current minute.
         switch (word.getLearned()) {
-            case 1:
+            case VocaWord.LEARN_LEVEL_LEARNED:
                 calNext.add(Calendar.DATE, 1);
                 break;
-            case 2:
+            case VocaWord.LEARN_LEVEL_REVIEWED:
                 calNext.add(Calendar.DATE, 3);
                 break;
-            case 3:
+            case VocaWord.LEARN_LEVEL_INFLUENCE:
                 calNext.add(Calendar.DATE, 20);
                 break;
         }
         word.setLastLearn(now);
-        word.setNextTurn(0);
+        word.setNextTurn(VocaWord.NEXT_TURN_NONE);
         word.setNextLearn(calNext.getTimeInMillis());
     }
     /**
@@ -216,13 +216,13 @@ public class VocaManager {
         calNext.set(calNow.get(Calendar.YEAR), calNow.get(Calendar.MONTH), calNow.get(Calendar.DATE), calNow.get(Calendar.HOUR_OF_DAY), calNow.get(Calendar.MINUTE), 0);
 
         switch (word.getLearned()) {
-            case 1:
+            case VocaWord.LEARN_LEVEL_LEARNED:
                 calNext.add(Calendar.DATE, 1);
                 break;
-            case 2:
+            case VocaWord.LEARN_LEVEL_REVIEWED:
                 calNext.add(Calendar.DATE, 3);
                 break;
-            case 3:
+            case VocaWord.LEARN_LEVEL_INFLUENCE:
                 calNext.add(Calendar.DATE, 20);
                 break;
         }
@@ -242,7 +242,7 @@ public class VocaManager {
      */
     public void updateWordTurnPractice(VocaWord word, int index, boolean isCorrect) {
         int turn = word.getNextTurn();
-        turn = Math.max(turn - 10, 0);
+        turn = Math.max(turn - VocaWord.NEXT_TURN_PRACTICE, 0);
         // Each practice index owns one bit. The index is expected to stay small so the shift gives
         // distinct bits.
         int add = 1 << index;
@@ -250,7 +250,7 @@ public class VocaManager {
             // Example: nextTurn 12 (mask 2) and index 0 correct give result 3, stored as 13. That
             // is above 2, so the level can advance.
             int result = turn | add;
-            word.setNextTurn( 10 + result);
+            word.setNextTurn(VocaWord.NEXT_TURN_PRACTICE + result);
             word.setLastLearn(Calendar.getInstance().getTimeInMillis());
             //advance the learning level once the review time has passed
 
@@ -269,10 +269,10 @@ public class VocaManager {
             if (turn > 0) {
                 int remove = ~add;
                 turn &= remove;
-                word.setNextTurn(10 + turn);
+                word.setNextTurn(VocaWord.NEXT_TURN_PRACTICE + turn);
             }
             else {
-                word.setNextTurn(1);
+                word.setNextTurn(VocaWord.NEXT_TURN_SELECTED);
                 word.setLearned(Math.max(word.getLearned() - 1, 0));
             }
             word.setLastLearn(Calendar.getInstance().getTimeInMillis());
@@ -294,7 +294,7 @@ public class VocaManager {
         if (words == null)
             return false;
         for (VocaWord word : words) {
-            if (word.getNextTurn() > -1)
+            if (word.getNextTurn() > VocaWord.NEXT_TURN_SKIPPED)
                 return false;
         }
         return true;
