@@ -136,7 +136,7 @@ public class VocaManager {
         getVocaDatabase().updateLesson(lesson);
 
         //notify listeners about the lesson change
-        EventBus.getDefault().post(new MessageEvent(3, lesson.getParentPackage()));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CURRENT_LESSON_CHANGED, lesson.getParentPackage()));
     }
     public void learnWord(VocaWord word, boolean isKnown) {
         if (isKnown) {
@@ -306,7 +306,8 @@ public class VocaManager {
 
         // nextInt(4) can pick any of these types. nextInt(3) only reaches the first three, which
         // excludes write type 4.
-        int[] randomTypes = new int[] {2, 3, 1, 4};
+        int[] randomTypes = new int[] {BaseQuestion.TYPE_WORD_AND_CHOOSE_MEAN, BaseQuestion.TYPE_MEAN_AND_CHOOSE_WORD,
+                BaseQuestion.TYPE_LISTEN_AND_CHOOSE_WORD, BaseQuestion.TYPE_LISTEN_AND_WRITE};
         Random randomer = new Random();
         for (int i = 0; i < wordCount; i++) {
             // Words repeat when wordCount exceeds the list size. An empty list throws on the
@@ -320,10 +321,10 @@ public class VocaManager {
                 type = 3;
             }
             type = randomTypes[randomer.nextInt(type)];
-            if (type == 4) {
+            if (type == BaseQuestion.TYPE_LISTEN_AND_WRITE) {
                 if (!TextUtils.isEmpty(word.getWord())) {
                     WriteQuestion ques = new WriteQuestion();
-                    ques.type = 4;
+                    ques.type = BaseQuestion.TYPE_LISTEN_AND_WRITE;
                     ques.vocaWord = word;
 
                     questions.add(ques);
@@ -340,9 +341,9 @@ public class VocaManager {
         return questions;
     }
     public static BaseQuestion generateQuestion(VocaWord word, ArrayList<VocaWord> alternativeQuestions, int type) {
-        if (type == 4) {
+        if (type == BaseQuestion.TYPE_LISTEN_AND_WRITE) {
             WriteQuestion ques = new WriteQuestion();
-            ques.type = 4;
+            ques.type = BaseQuestion.TYPE_LISTEN_AND_WRITE;
             ques.vocaWord = word;
 
             return ques;
