@@ -63,10 +63,10 @@ public class VocaManager {
 
     public int getCurrentLearningPackageId() {
         // 0 means no package is being learnt.
-        return AppPreferences.getInt("voca_current_learning_package_id", 0);
+        return AppPreferences.getInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, 0);
     }
     public VocaPackage getCurrentLearningPackage() {
-        int packageId = AppPreferences.getInt("voca_current_learning_package_id", 0);
+        int packageId = AppPreferences.getInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, 0);
         if (packageId == 0)
             return null;
         return getVocaDatabase().getVocaPackage(packageId);
@@ -76,7 +76,7 @@ public class VocaManager {
         return getVocaDatabase().getNeedReviewWords();
     }
     public VocaLesson getCurrentLearningLesson() {
-        int packageId = AppPreferences.getInt("voca_current_learning_package_id", 0);
+        int packageId = AppPreferences.getInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, 0);
         if (packageId == 0)
             return null;
         VocaPackage pack = getVocaDatabase().getVocaPackage(packageId);
@@ -128,7 +128,7 @@ public class VocaManager {
      * getCurrentLearningLesson do.
      */
     public void setCurrentLesson(VocaLesson lesson) {
-        AppPreferences.setInt("voca_current_learning_package_id", lesson.getPackageId());
+        AppPreferences.setInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, lesson.getPackageId());
         lesson.setLastLearnDate(new Date());
         lesson.getParentPackage().setCurrentTurn(lesson.getId());
 
@@ -403,7 +403,7 @@ public class VocaManager {
         WordDetailEntry wordOfDay = null;
 
         //keep the word of day for 30 minutes unless an update is requested
-        if (needUpdate || mWordOfDay == null || Calendar.getInstance().getTimeInMillis() - AppPreferences.getLastWoDTime(mContext) > 30 * 60 * 1000) {
+        if (needUpdate || mWordOfDay == null || Calendar.getInstance().getTimeInMillis() - AppPreferences.getLastWoDTime(mContext) > DictionaryManager.WOD_INTERVAL) {
             int packageId = getCurrentLearningPackageId();
             if (packageId == 0)
                 packageId = DEFAULT_PACKAGE_ID;
