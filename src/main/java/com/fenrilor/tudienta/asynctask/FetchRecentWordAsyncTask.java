@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.fenrilor.tudienta.Constants;
 import com.fenrilor.tudienta.business.DictionaryManager;
 import com.fenrilor.tudienta.model.WordEntry;
 import com.fenrilor.tudienta.util.function.Function;
@@ -37,7 +38,7 @@ public class FetchRecentWordAsyncTask extends AsyncTask<Void, Void, ArrayList<Wo
     protected ArrayList<WordEntry> doInBackground(Void... params) {
         // Any negative limit falls back to 30. Zero is passed through unchanged.
         if (mLimit < 0) {
-            mLimit = 30;
+            mLimit = Constants.RECENT_LIMIT;
         }
         return DictionaryManager.getInstance(mContext).getMostRecents(mLimit);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenrilor.tudienta.Constants;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AppPreferences;
 import com.fenrilor.tudienta.audio.SpeechManager;
@@ -246,7 +247,7 @@ public class DictionaryManager {
         // and a limit of 10, the first 10 are returned. Copies are returned so callers cannot
         // change the cache.
         if (mRecentWords == null || mRecentWords.size() == 0) {
-            mRecentWords = getUserDatabase().getRecentWords(null, 30);
+            mRecentWords = getUserDatabase().getRecentWords(null, Constants.RECENT_LIMIT);
         }
 
         if (limit < mRecentWords.size()) {
