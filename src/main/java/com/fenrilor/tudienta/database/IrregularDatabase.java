@@ -55,8 +55,8 @@ public class IrregularDatabase extends BaseDatabase {
                 String v2 = getStringAtColumn(cursor, "v2");
                 String v3 = getStringAtColumn(cursor, "v3");
                 // The meaning is always "" here because the query does not read it.
-                entries.add(new IrregularEntry(new WordAudioObj(-1, verb), new WordAudioObj(-1, v2),
-                        new WordAudioObj(-1, v3), ""));
+                entries.add(new IrregularEntry(new WordAudioObj(WordAudioObj.ID_NONE, verb), new WordAudioObj(WordAudioObj.ID_NONE, v2),
+                        new WordAudioObj(WordAudioObj.ID_NONE, v3), ""));
                 cursor.moveToNext();
             }
         }
