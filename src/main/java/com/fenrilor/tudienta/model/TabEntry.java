@@ -162,7 +162,7 @@ public class TabEntry implements Parcelable {
                 // The plain text is split on blank lines into at most 3 parts above API 16, or 6
                 // otherwise. The last part keeps the rest, so "a\n\nb\n\nc\n\nd" with limit 3
                 // gives "a", "b", "c\n\nd".
-                meanText = meanString.split("\\n\\n", (Build.VERSION.SDK_INT > 16 ? 3 : 6));
+                meanText = meanString.split("\\n\\n", (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ? 3 : 6));
                 return meanText;
             }
         }
