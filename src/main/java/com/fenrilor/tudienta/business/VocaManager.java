@@ -350,8 +350,7 @@ public class VocaManager {
         }
         else {
             ArrayList<VocaWord> answers = generateSelectionAnswers(word, alternativeQuestions);
-            SelectionQuestion selectQues = generateSelectionQuestion(word, answers, type);
-            return selectQues;
+            return generateSelectionQuestion(word, answers, type);
         }
     }
     private static SelectionQuestion generateSelectionQuestion(VocaWord word, ArrayList<VocaWord> alternativeQuestions, int type) {

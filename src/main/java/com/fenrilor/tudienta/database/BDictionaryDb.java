@@ -70,8 +70,7 @@ public class BDictionaryDb implements BDictionaryType {
             String strSql = String.format("select word, mean, pronunciation, content from word " +
                             "where %s order by word asc LIMIT 60",
                     searchCondition);
-            Cursor cursor = null;
-            cursor = mSQLiteDatabase.rawQuery(strSql, null);
+            Cursor cursor = mSQLiteDatabase.rawQuery(strSql, null);
             WordSearchEntry entry = null;
             while (cursor.moveToNext()) {
                 entry = new WordSearchEntry();
@@ -107,8 +106,7 @@ public class BDictionaryDb implements BDictionaryType {
             // prefix search. It returns null when nothing matches.
             String strSql = "select word, mean, pronunciation, content from word " +
                             "where word = ? LIMIT 1";
-            Cursor cursor = null;
-            cursor = mSQLiteDatabase.rawQuery(strSql, new String[] {text});
+            Cursor cursor = mSQLiteDatabase.rawQuery(strSql, new String[] {text});
             if (cursor.moveToFirst()) {
                 entry = new WordEntry();
 
