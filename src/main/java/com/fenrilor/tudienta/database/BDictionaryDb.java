@@ -8,7 +8,6 @@ import android.util.Log;
 import com.fenrilor.tudienta.model.WordEntry;
 import com.fenrilor.tudienta.model.WordSearchEntry;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -36,7 +35,6 @@ public class BDictionaryDb implements BDictionaryType {
             return db;
         }
         try {
-            File dbFile = new File(databasePath);
             db = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READONLY);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -8,7 +8,6 @@ import android.util.Log;
 import com.fenrilor.tudienta.model.WordEntry;
 import com.fenrilor.tudienta.model.WordSearchEntry;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -50,8 +49,6 @@ public class VietDictionaryDb implements BDictionaryType {
         }
 
         try {
-
-            new File(dbPath);
 
             sqliteDB = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
 

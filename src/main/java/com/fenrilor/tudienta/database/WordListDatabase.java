@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,13 +20,11 @@ public class WordListDatabase {
      */
     public static ArrayList<String> getList(Context context){
         try {
-            ArrayList<String> data = new ArrayList<>();
             String[] list = context.getAssets().list("word");
             ArrayList<String> listLevel = new ArrayList<>();
 
             for (String x :
                     list) {
-                File file = new File(x);
                 listLevel.add(x);
             }
             return listLevel;

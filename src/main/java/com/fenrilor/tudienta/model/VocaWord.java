@@ -243,7 +243,6 @@ public class VocaWord extends WordEntry implements Parcelable {
      * Any positive level counts as learned, so every LEARN_LEVEL_ value qualifies and 0 does not.
      */
     public boolean hasLearned() {
-        long currentTime = Calendar.getInstance().getTimeInMillis();
         return learned > 0;
     }
 
