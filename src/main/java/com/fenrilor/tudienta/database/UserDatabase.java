@@ -430,7 +430,7 @@ public class UserDatabase extends SQLiteOpenHelper {
      * Empty, so raising DB_VERSION leaves the tables of an existing user.db as they are.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

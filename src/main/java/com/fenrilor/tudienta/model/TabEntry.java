@@ -175,7 +175,7 @@ public class TabEntry implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(content);
         parcel.writeStringArray(meanText);
         parcel.writeString(name);
@@ -184,7 +184,7 @@ public class TabEntry implements Parcelable {
         parcel.writeString(word);
         parcel.writeString(dictId);
         parcel.writeString(pronunciation);
-        parcel.writeParcelable(audioObj, i);
+        parcel.writeParcelable(audioObj, flags);
     }
 
     public String getPronunciation() {
