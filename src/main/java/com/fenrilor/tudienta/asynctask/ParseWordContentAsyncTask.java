@@ -57,9 +57,9 @@ public class ParseWordContentAsyncTask extends AsyncTask<Void, Void, ArrayList<P
             JSONObject object = new JSONObject(json);
             int nTypes = object.getInt("ntype");
             for (int i = 0; i < nTypes; i++) {
-                String sti = "type" + (i + 1);
-                if (!object.has(sti)) continue;
-                JSONObject typeObj = object.getJSONObject(sti);
+                String typeKey = "type" + (i + 1);
+                if (!object.has(typeKey)) continue;
+                JSONObject typeObj = object.getJSONObject(typeKey);
 
 
                 // The sense is added before its items are read. A JSONException partway through
@@ -85,16 +85,16 @@ public class ParseWordContentAsyncTask extends AsyncTask<Void, Void, ArrayList<P
      * Each div.mtype becomes a sense. Among its direct child divs, one with class "ub" sets the
      * label and every other one becomes an item tagged with its class name.
      */
-    ArrayList<WordSense> parseHtml(String json) {
+    ArrayList<WordSense> parseHtml(String html) {
         final ArrayList<WordSense> result = new ArrayList<>();
-        final Document doc = Jsoup.parseBodyFragment(json);
+        final Document doc = Jsoup.parseBodyFragment(html);
         Element body = doc.body();
         Elements mtypes = body.select("div.mtype");
         for (Element mtype : mtypes) {
             WordSense wordSense = new WordSense("");
             result.add(wordSense);
-            Elements type = mtype.select("> div");
-            for (Element typeItem : type) {
+            Elements typeItems = mtype.select("> div");
+            for (Element typeItem : typeItems) {
                 if (typeItem.hasClass("ub")) {
                     wordSense.setType(typeItem.text());
                 } else {

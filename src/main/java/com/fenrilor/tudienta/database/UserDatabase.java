@@ -453,10 +453,10 @@ public class UserDatabase extends SQLiteOpenHelper {
         }
 
         try {
-            JSONObject obj = new JSONObject(mean);
-            obj.getInt("ntype");
+            JSONObject jObject = new JSONObject(mean);
+            jObject.getInt("ntype");
 
-            JSONObject type1 = obj.getJSONObject("type1");
+            JSONObject type1 = jObject.getJSONObject("type1");
             if (type1.has("type")) {
                 String type = type1.getString("type");
                 item.setWordType(type);

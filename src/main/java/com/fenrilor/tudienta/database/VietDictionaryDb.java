@@ -174,11 +174,11 @@ public class VietDictionaryDb implements BDictionaryType {
 
 
         try {
-            JSONObject obj = new JSONObject(mean);
+            JSONObject jObject = new JSONObject(mean);
 
-            obj.getInt("ntype");
+            jObject.getInt("ntype");
 
-            JSONObject type1 = obj.getJSONObject("type1");
+            JSONObject type1 = jObject.getJSONObject("type1");
             if (type1.has("type")) {
                 String type = type1.getString("type");
                 item.setWordType(type);
@@ -188,9 +188,9 @@ public class VietDictionaryDb implements BDictionaryType {
 
             if (type1.has("item1")) {
                 JSONObject wordObj = type1.getJSONObject("item1");
-                String wtype = wordObj.getString("txt");
+                String meaning = wordObj.getString("txt");
 
-                item.setMean(wtype);
+                item.setMean(meaning);
             }
 
         } catch (JSONException e) {
