@@ -340,7 +340,7 @@ public class VocaManager {
         Collections.shuffle(questions);
         return questions;
     }
-    public static BaseQuestion generateQuestion(VocaWord word, ArrayList<VocaWord> alternativeQuestions, int type) {
+    public static BaseQuestion generateQuestion(VocaWord word, ArrayList<VocaWord> alternativeWords, int type) {
         if (type == BaseQuestion.TYPE_LISTEN_AND_WRITE) {
             WriteQuestion ques = new WriteQuestion();
             ques.type = BaseQuestion.TYPE_LISTEN_AND_WRITE;
@@ -349,11 +349,11 @@ public class VocaManager {
             return ques;
         }
         else {
-            ArrayList<VocaWord> answers = generateSelectionAnswers(word, alternativeQuestions);
+            ArrayList<VocaWord> answers = generateSelectionAnswers(word, alternativeWords);
             return generateSelectionQuestion(word, answers, type);
         }
     }
-    private static SelectionQuestion generateSelectionQuestion(VocaWord word, ArrayList<VocaWord> alternativeQuestions, int type) {
+    private static SelectionQuestion generateSelectionQuestion(VocaWord word, ArrayList<VocaWord> answers, int type) {
         if (TextUtils.isEmpty(word.getWord()) || TextUtils.isEmpty(word.getWord()) )
             return null;
 
@@ -362,7 +362,7 @@ public class VocaManager {
         ques.listWords = new ArrayList<VocaWord>();
         // Duplicates are removed using VocaWord equality. This gives at most three distractors
         // plus the correct word, or fewer when choices are scarce.
-        HashSet<VocaWord> hashWords = new HashSet<VocaWord>(alternativeQuestions);
+        HashSet<VocaWord> hashWords = new HashSet<VocaWord>(answers);
         ArrayList<VocaWord> newList = new ArrayList<VocaWord>(hashWords);
 
         Collections.shuffle(newList);

@@ -433,10 +433,10 @@ public class VocaDatabase{
         }
         ArrayList<VocaWord> words = new ArrayList<>();
         Cursor cr;
-        long today = Calendar.getInstance().getTimeInMillis();
+        long now = Calendar.getInstance().getTimeInMillis();
         // Due words have a positive next_learn before the current instant, not before midnight.
         // They come oldest first, at most 15.
-        cr = mDatabase.rawQuery("select * from word where next_learn not null and next_learn > 0 AND next_learn < ? order by next_learn asc limit ?;", new String[]{"" + today, "" + Constants.Voca.VOCA_REVIEW_MAX_COUNT});
+        cr = mDatabase.rawQuery("select * from word where next_learn not null and next_learn > 0 AND next_learn < ? order by next_learn asc limit ?;", new String[]{"" + now, "" + Constants.Voca.VOCA_REVIEW_MAX_COUNT});
         cr.moveToFirst();
         while (!cr.isAfterLast()) {
             words.add(cursorToVocaWord(cr));
@@ -461,10 +461,10 @@ public class VocaDatabase{
         }
         ArrayList<VocaWord> words = new ArrayList<>();
         Cursor cr;
-        long today = Calendar.getInstance().getTimeInMillis();
+        long now = Calendar.getInstance().getTimeInMillis();
         // Same rule, limited to the lessons of the package. A word linked to two lessons of the
         // package yields two rows.
-        cr = mDatabase.rawQuery("select word.* from (select * from lesson_word join lesson on lesson.id = lesson_word.lesson_id where lesson.parent_id = ?) as p\n" + "join word on p.word_id = word.id where  next_learn not null and next_learn > 0 AND next_learn < ? order by next_learn asc limit ?;", new String[]{vocaPackageId + "", "" + today, "" + Constants.Voca.VOCA_REVIEW_MAX_COUNT});
+        cr = mDatabase.rawQuery("select word.* from (select * from lesson_word join lesson on lesson.id = lesson_word.lesson_id where lesson.parent_id = ?) as p\n" + "join word on p.word_id = word.id where  next_learn not null and next_learn > 0 AND next_learn < ? order by next_learn asc limit ?;", new String[]{vocaPackageId + "", "" + now, "" + Constants.Voca.VOCA_REVIEW_MAX_COUNT});
         cr.moveToFirst();
         while (!cr.isAfterLast()) {
             words.add(cursorToVocaWord(cr));

@@ -23,9 +23,9 @@ public class WordListDatabase {
             String[] list = context.getAssets().list("word");
             ArrayList<String> listLevel = new ArrayList<>();
 
-            for (String x :
+            for (String name :
                     list) {
-                listLevel.add(x);
+                listLevel.add(name);
             }
             return listLevel;
         } catch (IOException e) {
