@@ -33,10 +33,10 @@ public class WordSearchEntry extends WordEntry implements Parcelable {
     String mMean, mWord, mDictId;
     int mWordSearchType;
 
-    WordSearchEntry(String mean, String word, int searchDictType) {
+    WordSearchEntry(String mean, String word, int wordSearchType) {
         this.setMean(mean);
         this.setWord(word);
-        this.setWordSearchType(searchDictType);
+        this.setWordSearchType(wordSearchType);
     }
 
     /**
