@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenrilor.tudienta.Constants;
 import com.fenrilor.tudienta.R;
 import com.fenrilor.tudienta.app.AppPreferences;
 import com.fenrilor.tudienta.audio.SpeechManager;
@@ -116,7 +117,7 @@ public class DictionaryManager {
         if (result == null) {
             // not in the local dictionaries: show an online tab instead
             result = new WordDetailEntry();
-            result.setType(1);
+            result.setType(WordDetailEntry.WORD_TYPE_ONLINE);
             result.setWord(lowerWord);
             // The entry keeps the lower-cased word, but the online tab and the language check use
             // the original casing.
@@ -128,7 +129,7 @@ public class DictionaryManager {
             }
 
             TabEntry onlineTab = new TabEntry();
-            onlineTab.setType(30);
+            onlineTab.setType(TabEntry.TAB_TYPE_ONLINE);
             onlineTab.setWord(word);
             onlineTab.setName(mContext.getString(R.string.word_detail_tab_online));
             onlineTab.setDictId(result.getDictId());
@@ -232,7 +233,7 @@ public class DictionaryManager {
             searchItem.setMean(entry.getMean());
             searchItem.setContent(entry.getContent());
             searchItem.setDictId(entry.getDictId());
-            searchItem.setWordSearchType(1);
+            searchItem.setWordSearchType(WordSearchEntry.SEARCH_TYPE_RECENT);
             searchItem.setWordType(entry.getWordType());
             list.add(searchItem);
         }
@@ -246,7 +247,7 @@ public class DictionaryManager {
         // and a limit of 10, the first 10 are returned. Copies are returned so callers cannot
         // change the cache.
         if (mRecentWords == null || mRecentWords.size() == 0) {
-            mRecentWords = getUserDatabase().getRecentWords(null, 30);
+            mRecentWords = getUserDatabase().getRecentWords(null, Constants.RECENT_LIMIT);
         }
 
         if (limit < mRecentWords.size()) {

@@ -63,10 +63,10 @@ public class VocaManager {
 
     public int getCurrentLearningPackageId() {
         // 0 means no package is being learnt.
-        return AppPreferences.getInt("voca_current_learning_package_id", 0);
+        return AppPreferences.getInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, 0);
     }
     public VocaPackage getCurrentLearningPackage() {
-        int packageId = AppPreferences.getInt("voca_current_learning_package_id", 0);
+        int packageId = AppPreferences.getInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, 0);
         if (packageId == 0)
             return null;
         return getVocaDatabase().getVocaPackage(packageId);
@@ -76,7 +76,7 @@ public class VocaManager {
         return getVocaDatabase().getNeedReviewWords();
     }
     public VocaLesson getCurrentLearningLesson() {
-        int packageId = AppPreferences.getInt("voca_current_learning_package_id", 0);
+        int packageId = AppPreferences.getInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, 0);
         if (packageId == 0)
             return null;
         VocaPackage pack = getVocaDatabase().getVocaPackage(packageId);
@@ -128,7 +128,7 @@ public class VocaManager {
      * getCurrentLearningLesson do.
      */
     public void setCurrentLesson(VocaLesson lesson) {
-        AppPreferences.setInt("voca_current_learning_package_id", lesson.getPackageId());
+        AppPreferences.setInt(AppPreferences.VOCA_CURRENT_LEARNING_PACKAGE_ID, lesson.getPackageId());
         lesson.setLastLearnDate(new Date());
         lesson.getParentPackage().setCurrentTurn(lesson.getId());
 
@@ -136,7 +136,7 @@ public class VocaManager {
         getVocaDatabase().updateLesson(lesson);
 
         //notify listeners about the lesson change
-        EventBus.getDefault().post(new MessageEvent(3, lesson.getParentPackage()));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CURRENT_LESSON_CHANGED, lesson.getParentPackage()));
     }
     public void learnWord(VocaWord word, boolean isKnown) {
         if (isKnown) {
@@ -150,13 +150,13 @@ public class VocaManager {
             word.setLearned(word.getLearned() + 1);
             // In this path level 2 waits 7 days instead of 3. Levels above 3 get no delay.
             switch (word.getLearned()) {
-                case 1:
+                case VocaWord.LEARN_LEVEL_LEARNED:
                     calNext.add(Calendar.DATE, 1);
                     break;
-                case 2:
+                case VocaWord.LEARN_LEVEL_REVIEWED:
                     calNext.add(Calendar.DATE, 7);
                     break;
-                case 3:
+                case VocaWord.LEARN_LEVEL_INFLUENCE:
                     calNext.add(Calendar.DATE, 20);
                     break;
             }
@@ -192,18 +192,18 @@ public class VocaManager {
         // Review gaps after reaching a level: 1 gives +1 day, 2 gives +3 days, 3 gives +20 days.
         // Any other level adds nothing, so the word is due again from the current minute.
         switch (word.getLearned()) {
-            case 1:
+            case VocaWord.LEARN_LEVEL_LEARNED:
                 calNext.add(Calendar.DATE, 1);
                 break;
-            case 2:
+            case VocaWord.LEARN_LEVEL_REVIEWED:
                 calNext.add(Calendar.DATE, 3);
                 break;
-            case 3:
+            case VocaWord.LEARN_LEVEL_INFLUENCE:
                 calNext.add(Calendar.DATE, 20);
                 break;
         }
         word.setLastLearn(now);
-        word.setNextTurn(0);
+        word.setNextTurn(VocaWord.NEXT_TURN_NONE);
         word.setNextLearn(calNext.getTimeInMillis());
     }
     /**
@@ -216,13 +216,13 @@ public class VocaManager {
         calNext.set(calNow.get(Calendar.YEAR), calNow.get(Calendar.MONTH), calNow.get(Calendar.DATE), calNow.get(Calendar.HOUR_OF_DAY), calNow.get(Calendar.MINUTE), 0);
 
         switch (word.getLearned()) {
-            case 1:
+            case VocaWord.LEARN_LEVEL_LEARNED:
                 calNext.add(Calendar.DATE, 1);
                 break;
-            case 2:
+            case VocaWord.LEARN_LEVEL_REVIEWED:
                 calNext.add(Calendar.DATE, 3);
                 break;
-            case 3:
+            case VocaWord.LEARN_LEVEL_INFLUENCE:
                 calNext.add(Calendar.DATE, 20);
                 break;
         }
@@ -242,7 +242,7 @@ public class VocaManager {
      */
     public void updateWordTurnPractice(VocaWord word, int index, boolean isCorrect) {
         int turn = word.getNextTurn();
-        turn = Math.max(turn - 10, 0);
+        turn = Math.max(turn - VocaWord.NEXT_TURN_PRACTICE, 0);
         // Each practice index owns one bit. The index is expected to stay small so the shift gives
         // distinct bits.
         int add = 1 << index;
@@ -250,7 +250,7 @@ public class VocaManager {
             // Example: nextTurn 12 (mask 2) and index 0 correct give result 3, stored as 13. That
             // is above 2, so the level can advance.
             int result = turn | add;
-            word.setNextTurn( 10 + result);
+            word.setNextTurn(VocaWord.NEXT_TURN_PRACTICE + result);
             word.setLastLearn(Calendar.getInstance().getTimeInMillis());
             //advance the learning level once the review time has passed
 
@@ -269,10 +269,10 @@ public class VocaManager {
             if (turn > 0) {
                 int remove = ~add;
                 turn &= remove;
-                word.setNextTurn(10 + turn);
+                word.setNextTurn(VocaWord.NEXT_TURN_PRACTICE + turn);
             }
             else {
-                word.setNextTurn(1);
+                word.setNextTurn(VocaWord.NEXT_TURN_SELECTED);
                 word.setLearned(Math.max(word.getLearned() - 1, 0));
             }
             word.setLastLearn(Calendar.getInstance().getTimeInMillis());
@@ -294,7 +294,7 @@ public class VocaManager {
         if (words == null)
             return false;
         for (VocaWord word : words) {
-            if (word.getNextTurn() > -1)
+            if (word.getNextTurn() > VocaWord.NEXT_TURN_SKIPPED)
                 return false;
         }
         return true;
@@ -306,7 +306,8 @@ public class VocaManager {
 
         // nextInt(4) can pick any of these types. nextInt(3) only reaches the first three, which
         // excludes write type 4.
-        int[] randomTypes = new int[] {2, 3, 1, 4};
+        int[] randomTypes = new int[] {BaseQuestion.TYPE_WORD_AND_CHOOSE_MEAN, BaseQuestion.TYPE_MEAN_AND_CHOOSE_WORD,
+                BaseQuestion.TYPE_LISTEN_AND_CHOOSE_WORD, BaseQuestion.TYPE_LISTEN_AND_WRITE};
         Random randomer = new Random();
         for (int i = 0; i < wordCount; i++) {
             // Words repeat when wordCount exceeds the list size. An empty list throws on the
@@ -320,10 +321,10 @@ public class VocaManager {
                 type = 3;
             }
             type = randomTypes[randomer.nextInt(type)];
-            if (type == 4) {
+            if (type == BaseQuestion.TYPE_LISTEN_AND_WRITE) {
                 if (!TextUtils.isEmpty(word.getWord())) {
                     WriteQuestion ques = new WriteQuestion();
-                    ques.type = 4;
+                    ques.type = BaseQuestion.TYPE_LISTEN_AND_WRITE;
                     ques.vocaWord = word;
 
                     questions.add(ques);
@@ -339,21 +340,20 @@ public class VocaManager {
         Collections.shuffle(questions);
         return questions;
     }
-    public static BaseQuestion generateQuestion(VocaWord word, ArrayList<VocaWord> alternativeQuestions, int type) {
-        if (type == 4) {
+    public static BaseQuestion generateQuestion(VocaWord word, ArrayList<VocaWord> alternativeWords, int type) {
+        if (type == BaseQuestion.TYPE_LISTEN_AND_WRITE) {
             WriteQuestion ques = new WriteQuestion();
-            ques.type = 4;
+            ques.type = BaseQuestion.TYPE_LISTEN_AND_WRITE;
             ques.vocaWord = word;
 
             return ques;
         }
         else {
-            ArrayList<VocaWord> answers = generateSelectionAnswers(word, alternativeQuestions);
-            SelectionQuestion selectQues = generateSelectionQuestion(word, answers, type);
-            return selectQues;
+            ArrayList<VocaWord> answers = generateSelectionAnswers(word, alternativeWords);
+            return generateSelectionQuestion(word, answers, type);
         }
     }
-    private static SelectionQuestion generateSelectionQuestion(VocaWord word, ArrayList<VocaWord> alternativeQuestions, int type) {
+    private static SelectionQuestion generateSelectionQuestion(VocaWord word, ArrayList<VocaWord> answers, int type) {
         if (TextUtils.isEmpty(word.getWord()) || TextUtils.isEmpty(word.getWord()) )
             return null;
 
@@ -362,7 +362,7 @@ public class VocaManager {
         ques.listWords = new ArrayList<VocaWord>();
         // Duplicates are removed using VocaWord equality. This gives at most three distractors
         // plus the correct word, or fewer when choices are scarce.
-        HashSet<VocaWord> hashWords = new HashSet<VocaWord>(alternativeQuestions);
+        HashSet<VocaWord> hashWords = new HashSet<VocaWord>(answers);
         ArrayList<VocaWord> newList = new ArrayList<VocaWord>(hashWords);
 
         Collections.shuffle(newList);
@@ -402,7 +402,7 @@ public class VocaManager {
         WordDetailEntry wordOfDay = null;
 
         //keep the word of day for 30 minutes unless an update is requested
-        if (needUpdate || mWordOfDay == null || Calendar.getInstance().getTimeInMillis() - AppPreferences.getLastWoDTime(mContext) > 30 * 60 * 1000) {
+        if (needUpdate || mWordOfDay == null || Calendar.getInstance().getTimeInMillis() - AppPreferences.getLastWoDTime(mContext) > DictionaryManager.WOD_INTERVAL) {
             int packageId = getCurrentLearningPackageId();
             if (packageId == 0)
                 packageId = DEFAULT_PACKAGE_ID;

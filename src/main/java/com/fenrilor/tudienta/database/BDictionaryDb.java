@@ -8,7 +8,6 @@ import android.util.Log;
 import com.fenrilor.tudienta.model.WordEntry;
 import com.fenrilor.tudienta.model.WordSearchEntry;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -36,7 +35,6 @@ public class BDictionaryDb implements BDictionaryType {
             return db;
         }
         try {
-            File dbFile = new File(databasePath);
             db = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READONLY);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -70,15 +68,14 @@ public class BDictionaryDb implements BDictionaryType {
             String strSql = String.format("select word, mean, pronunciation, content from word " +
                             "where %s order by word asc LIMIT 60",
                     searchCondition);
-            Cursor cursor = null;
-            cursor = mSQLiteDatabase.rawQuery(strSql, null);
+            Cursor cursor = mSQLiteDatabase.rawQuery(strSql, null);
             WordSearchEntry entry = null;
             while (cursor.moveToNext()) {
                 entry = new WordSearchEntry();
 
                 // Column indexes follow the select list: 0 word, 1 mean, 2 pronunciation.
                 entry.setWord(cursor.getString(0));
-                entry.setWordSearchType(0);
+                entry.setWordSearchType(WordSearchEntry.SEARCH_TYPE_TEXT);
                 entry.setPronouciation(cursor.getString(2));
                 String mean = cursor.getString(1);
                 entry.setContent(mean);
@@ -107,8 +104,7 @@ public class BDictionaryDb implements BDictionaryType {
             // prefix search. It returns null when nothing matches.
             String strSql = "select word, mean, pronunciation, content from word " +
                             "where word = ? LIMIT 1";
-            Cursor cursor = null;
-            cursor = mSQLiteDatabase.rawQuery(strSql, new String[] {text});
+            Cursor cursor = mSQLiteDatabase.rawQuery(strSql, new String[] {text});
             if (cursor.moveToFirst()) {
                 entry = new WordEntry();
 

@@ -430,7 +430,7 @@ public class UserDatabase extends SQLiteOpenHelper {
      * Empty, so raising DB_VERSION leaves the tables of an existing user.db as they are.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -453,10 +453,10 @@ public class UserDatabase extends SQLiteOpenHelper {
         }
 
         try {
-            JSONObject obj = new JSONObject(mean);
-            obj.getInt("ntype");
+            JSONObject jObject = new JSONObject(mean);
+            jObject.getInt("ntype");
 
-            JSONObject type1 = obj.getJSONObject("type1");
+            JSONObject type1 = jObject.getJSONObject("type1");
             if (type1.has("type")) {
                 String type = type1.getString("type");
                 item.setWordType(type);

@@ -8,7 +8,6 @@ import android.util.Log;
 import com.fenrilor.tudienta.model.WordEntry;
 import com.fenrilor.tudienta.model.WordSearchEntry;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -50,8 +49,6 @@ public class VietDictionaryDb implements BDictionaryType {
         }
 
         try {
-
-            new File(dbPath);
 
             sqliteDB = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
 
@@ -98,7 +95,7 @@ public class VietDictionaryDb implements BDictionaryType {
 
                 WordSearchEntry wordSearchEntry = new WordSearchEntry();
                 wordSearchEntry.setWord(cursor.getString(0));
-                wordSearchEntry.setWordSearchType(0);
+                wordSearchEntry.setWordSearchType(WordSearchEntry.SEARCH_TYPE_TEXT);
                 wordSearchEntry.setPronouciation(cursor.getString(2));
                 String content = cursor.getString(1);
                 wordSearchEntry.setContent(content);
@@ -177,11 +174,11 @@ public class VietDictionaryDb implements BDictionaryType {
 
 
         try {
-            JSONObject obj = new JSONObject(mean);
+            JSONObject jObject = new JSONObject(mean);
 
-            obj.getInt("ntype");
+            jObject.getInt("ntype");
 
-            JSONObject type1 = obj.getJSONObject("type1");
+            JSONObject type1 = jObject.getJSONObject("type1");
             if (type1.has("type")) {
                 String type = type1.getString("type");
                 item.setWordType(type);
@@ -191,9 +188,9 @@ public class VietDictionaryDb implements BDictionaryType {
 
             if (type1.has("item1")) {
                 JSONObject wordObj = type1.getJSONObject("item1");
-                String wtype = wordObj.getString("txt");
+                String meaning = wordObj.getString("txt");
 
-                item.setMean(wtype);
+                item.setMean(meaning);
             }
 
         } catch (JSONException e) {

@@ -162,7 +162,7 @@ public class TabEntry implements Parcelable {
                 // The plain text is split on blank lines into at most 3 parts above API 16, or 6
                 // otherwise. The last part keeps the rest, so "a\n\nb\n\nc\n\nd" with limit 3
                 // gives "a", "b", "c\n\nd".
-                meanText = meanString.split("\\n\\n", (Build.VERSION.SDK_INT > 16 ? 3 : 6));
+                meanText = meanString.split("\\n\\n", (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ? 3 : 6));
                 return meanText;
             }
         }
@@ -175,7 +175,7 @@ public class TabEntry implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(content);
         parcel.writeStringArray(meanText);
         parcel.writeString(name);
@@ -184,7 +184,7 @@ public class TabEntry implements Parcelable {
         parcel.writeString(word);
         parcel.writeString(dictId);
         parcel.writeString(pronunciation);
-        parcel.writeParcelable(audioObj, i);
+        parcel.writeParcelable(audioObj, flags);
     }
 
     public String getPronunciation() {
